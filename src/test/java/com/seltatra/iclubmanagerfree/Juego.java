@@ -3,6 +3,8 @@ package com.seltatra.iclubmanagerfree;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +64,23 @@ final class Juego {
         pulsaFila(nueva.getListView(), 0);
         nueva.findViewById(R.id.button_comenzar).performClick();
         return siguiente(ActivityJornada.class);
+    }
+
+    /** The hub's play button (confirming the warning on injured or suspended starters): the round's result screen. */
+    static ActivityJugar juegaJornada() {
+        ShadowAlertDialog.reset();
+        ActivityJornada.b_jugar.performClick();
+        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
+        if (aviso != null) aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return siguiente(ActivityJugar.class);
+    }
+
+    /** Plays a round and presses the result screen's continue button (which may run the cup draw). */
+    static ActivityJugar juegaYSigue() {
+        ActivityJugar jugar = juegaJornada();
+        jugar.findViewById(R.id.boton_seguir).performClick();
+        esperaHasta(jugar::isFinishing);
+        return jugar;
     }
 
     static void pulsaFila(ListView lista, int fila) {

@@ -1,0 +1,148 @@
+package com.seltatra.iclubmanagerfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Playing the season from the hub: rounds, table, fixtures, scorers, messages, cup and season end. */
+@RunWith(RobolectricTestRunner.class)
+public class TemporadaTest {
+
+    @Test
+    public void aRoundChangesTheTableTheFixturesAndMyMoney() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        float dinero = GlobalMethods.equipoDB.datosEquipo(ActivityJornada.id_miequipo).dinero;
+
+        Juego.juegaYSigue();
+
+        assertEquals(2, ActivityJornada.indice_jornada);
+        int goles = 0;
+        for (Enfrentamiento e : GlobalMethods.calendarioDB.lista_enfrentamientos(1)) goles += e.resul1 + e.resul2;
+        assertTrue(goles > 0);
+        int puntos = 0;
+        for (Equipo e : GlobalMethods.equipoDB.lista_equipos_completa()) puntos += e.puntos;
+        assertTrue("50 matches give 100 to 150 points", puntos >= 100 && puntos <= 150);
+        assertNotEquals(dinero, GlobalMethods.equipoDB.datosEquipo(ActivityJornada.id_miequipo).dinero, 0.01f);
+    }
+
+    @Test
+    public void tableFixturesScorersAndMessagesShowTheRoundPlayed() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        Juego.juegaYSigue();
+
+        ActivityJornada.b_clasificacion.performClick();
+        ActivityClasificacion tabla = Juego.siguiente(ActivityClasificacion.class);
+        tabla.findViewById(R.id.button_1).performClick();
+        Adapter filas = ((ListView) tabla.findViewById(R.id.lista_clasificacion)).getAdapter();
+        assertEquals(20, filas.getCount());
+        for (int i = 0; i < 20; i++) {
+            assertEquals(1, ((Equipo) filas.getItem(i)).division);
+            if (i > 0) assertTrue(((Equipo) filas.getItem(i - 1)).puntos >= ((Equipo) filas.getItem(i)).puntos);
+        }
+
+        ActivityJornada.b_calendario.performClick();
+        ActivityCalendario calendario = Juego.siguiente(ActivityCalendario.class);
+        calendario.findViewById(R.id.button_atras).performClick();
+        assertEquals("Matchday 1", ((TextView) calendario.findViewById(R.id.jornada_button)).getText().toString());
+        Adapter partidos = ((ListView) calendario.findViewById(R.id.lista_enfrentamientos)).getAdapter();
+        assertEquals(10, partidos.getCount());
+        int division = GlobalMethods.equipoDB.datosEquipo(ActivityJornada.id_miequipo).division;
+        assertEquals(GlobalMethods.calendarioDB.lista_enfrentamientos_division(1, division).get(0).resul1,
+                ((Enfrentamiento) partidos.getItem(0)).resul1);
+
+        ActivityJornada.b_goleadores.performClick();
+        ActivityGoleadores goleadores = Juego.siguiente(ActivityGoleadores.class);
+        Adapter lista = ((ListView) goleadores.findViewById(R.id.lista_goleadores)).getAdapter();
+        for (int i = 0; i < lista.getCount(); i++) assertTrue(((Goleador) lista.getItem(i)).goles > 0);
+        goleadores.findViewById(R.id.button_b_2).performClick();
+        lista = ((ListView) goleadores.findViewById(R.id.lista_goleadores)).getAdapter();
+        assertTrue("goalkeepers who played", lista.getCount() > 0);
+
+        ActivityJornada.b_mensajes.performClick();
+        ActivityCentroMensajes mensajes = Juego.siguiente(ActivityCentroMensajes.class);
+        assertEquals(ActivityJornada.msg.split(" - ").length - 1, mensajes.getListAdapter().getCount());
+        assertTrue(mensajes.getListAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void cupDrawAfterRoundFivePairsTheSixtyFourCupClubsAndPlaysMyTie() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        // One rule checked: my club takes the place of a division 4 cup club
+        Equipo mio = GlobalMethods.equipoDB.datosEquipo(ActivityJornada.id_miequipo);
+        Equipo sustituido = GlobalMethods.equipoDB.datosEquipoIDequipo(61 == mio.id_equipo ? 62 : 61);
+        mio.copa = 1;
+        sustituido.copa = 0;
+        GlobalMethods.equipoDB.guardaDatosEquipo(mio);
+        GlobalMethods.equipoDB.guardaDatosEquipo(sustituido);
+
+        for (int jornada = 1; jornada <= 5; jornada++) Juego.juegaYSigue();
+
+        List<Copa> cruces = GlobalMethods.copaDB.lista_enfrentamientos(1);
+        assertEquals(32, cruces.size());
+        Set<Integer> equipos = new HashSet<Integer>();
+        for (Copa c : cruces) {
+            equipos.add(c.id_eq_casa);
+            equipos.add(c.id_eq_fuera);
+        }
+        assertEquals(64, equipos.size());
+        assertTrue(equipos.contains(mio.id_eq_global));
+        assertEquals("Cup: Round 1", ActivityJornada.mTitulo.getText().toString());
+
+        Juego.juegaYSigue();
+        Copa mi_cruce = GlobalMethods.copaDB.enfrentamiento_copa_equipo_fase(mio.id_eq_global, 1);
+        boolean gano = (mi_cruce.id_eq_casa == mio.id_eq_global) == (mi_cruce.resul1 > mi_cruce.resul2);
+        assertEquals(gano ? 1 : 0, GlobalMethods.equipoDB.datosEquipo(mio.id_eq_global).copa);
+        assertEquals(0, ActivityJornada.jugando_copa);
+        assertEquals("Matchday 6", ActivityJornada.mTitulo.getText().toString());
+    }
+
+    @Test
+    public void aWholeSeasonEndsInPromotionsRelegationsAndMyNewClub() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        for (int jornada = 1; jornada <= 38; jornada++) Juego.juegaYSigue();
+
+        ActivityClasificacion tabla = Juego.siguiente(ActivityClasificacion.class);
+        List<List<Integer>> finales = new ArrayList<List<Integer>>();
+        for (int d = 1; d <= 5; d++) {
+            List<Integer> orden = new ArrayList<Integer>();
+            for (Equipo e : GlobalMethods.equipoDB.lista_equipos_por_puntos(d)) orden.add(e.id_eq_global);
+            finales.add(orden);
+        }
+        tabla.findViewById(R.id.boton_ok).performClick();
+        ActivityPantallaCampeon campeon = Juego.siguiente(ActivityPantallaCampeon.class);
+        Juego.esperaHasta(() -> true);
+        campeon.findViewById(R.id.boton_ok).performClick();
+        ActivityOfertasEquipo ofertas = Juego.siguiente(ActivityOfertasEquipo.class);
+        Juego.esperaHasta(() -> ofertas.getListAdapter() != null);
+        int fila = ((Equipo) ofertas.getListAdapter().getItem(0)).id_eq_global == ActivityJornada.id_miequipo ? 1 : 0;
+        int elegido = ((Equipo) ofertas.getListAdapter().getItem(fila)).id_eq_global;
+        Juego.pulsaFila(ofertas.getListView(), fila);
+        ofertas.findViewById(R.id.button_comenzar).performClick();
+        Juego.esperaHasta(ofertas::isFinishing);
+
+        assertEquals("Season 2", ActivityJornada.mTemporada.getText().toString());
+        assertEquals("Matchday 1", ActivityJornada.mTitulo.getText().toString());
+        assertEquals(elegido, ActivityJornada.id_miequipo);
+        assertEquals(elegido, GlobalMethods.managerDB.datosManager(1).id_equipo_global);
+        for (int d = 1; d <= 5; d++) {
+            List<Integer> orden = finales.get(d - 1);
+            for (int i = 0; i < 3; i++) {
+                if (d > 1) assertEquals(d - 1, GlobalMethods.equipoDB.datosEquipo(orden.get(i)).division);
+                if (d < 5) assertEquals(d + 1, GlobalMethods.equipoDB.datosEquipo(orden.get(19 - i)).division);
+            }
+        }
+    }
+}
