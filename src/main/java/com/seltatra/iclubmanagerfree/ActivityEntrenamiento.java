@@ -188,7 +188,8 @@ public class ActivityEntrenamiento extends ListActivity {
 			ordena_lista();
 
 
-			num_entrenando = GlobalMethods.jugadorDB.jugadores_entrenando_equipo(id_miequipo);
+			num_entrenando = 0;
+			for (Jugador jug : misjugadores) num_entrenando += jug.entrenando;
 
 			// el coste crece cuanto mayor es la categoría:
 			float coste_base = 500;

@@ -65,6 +65,7 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             id_miequipo = extras.getInt("id_miequipo");
+            jornada = extras.getInt("jornada");
         }
         boton_nombre = (Button) findViewById(R.id.jugador_nombre);
         boton_demarcacion = (Button) findViewById(R.id.demarcacion);

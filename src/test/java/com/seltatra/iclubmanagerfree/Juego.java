@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,6 +82,20 @@ final class Juego {
         jugar.findViewById(R.id.boton_seguir).performClick();
         esperaHasta(jugar::isFinishing);
         return jugar;
+    }
+
+    /** The row view of a list on screen (the list laid out tall enough to hold every row). */
+    static View fila(ListView lista, int posicion) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, 20000);
+        return lista.getChildAt(posicion - lista.getFirstVisiblePosition());
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    static void acepta() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pulsaFila(ListView lista, int fila) {
