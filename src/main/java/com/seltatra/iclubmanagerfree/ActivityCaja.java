@@ -167,6 +167,9 @@ public class ActivityCaja extends ListActivity implements RadioGroup.OnCheckedCh
 		else
 			dinero.setBackgroundResource(R.drawable.fondo_media);
 
+		AdapterSpinner_unidades adapter=new AdapterSpinner_unidades(this, R.layout.celda_spinner_unidades, getResources().getStringArray(R.array.unidades));
+		adapter.setDropDownViewResource(R.layout.selector_simple);
+		unidad.setAdapter(adapter);
 		if (semanas_credito != 0) {
 			solicitar.setEnabled(false);
 			semanas.setEnabled(false);
@@ -208,7 +211,7 @@ public class ActivityCaja extends ListActivity implements RadioGroup.OnCheckedCh
 				this, R.layout.celda_spinner_unidades, array_semanas);
 		adapter_semanas.setDropDownViewResource(R.layout.selector_simple);
 		semanas.setAdapter(adapter_semanas);
-		semanas.setSelection(9);
+		semanas.setSelection(semanas_credito != 0 ? semanas_credito - 1 : 9);
 
 		coste_semanal.setText("");
 
@@ -236,11 +239,6 @@ public class ActivityCaja extends ListActivity implements RadioGroup.OnCheckedCh
 		cajaAdpater= new AdapterCaja(this, lista_ingresos, lista_gastos);
         setListAdapter(cajaAdpater);
         cajaAdpater.notifyDataSetChanged();
-
-		AdapterSpinner_unidades adapter=new AdapterSpinner_unidades(this, R.layout.celda_spinner_unidades, getResources().getStringArray(R.array.unidades));
-		adapter.setDropDownViewResource(R.layout.selector_simple);
-		unidad.setAdapter(adapter);
-		unidad.setSelection(0);
 
 		ActivityJornada.b_caja.setEnabled(true);
 	}
@@ -575,6 +573,7 @@ public class ActivityCaja extends ListActivity implements RadioGroup.OnCheckedCh
 				unidad.setSelection(0);
 				semanas.setSelection(9);
 				coste_credito_semana=0;
+				semanas_credito=0;
 				
 				ActivityJornada.coste_credito_semana=coste_credito_semana;
 				ActivityJornada.semanas_credito=semanas_credito;

@@ -152,6 +152,9 @@ public class ActivityEditorEquipo extends Activity {
 		
 		
 		
+		AdapterSpinner_unidades adapter2 = new AdapterSpinner_unidades(this, R.layout.celda_spinner_unidades, getResources().getStringArray(R.array.unidades));
+		adapter2.setDropDownViewResource(R.layout.selector_simple);
+		unidad.setAdapter(adapter2);
 		DecimalFormat dec=new DecimalFormat("##############.##");
 		if (equipo.dinero > 1000000){
 			dato_presupuesto.setText(String.format("%s",dec.format((float)equipo.dinero/1000000.0f)));
@@ -163,13 +166,6 @@ public class ActivityEditorEquipo extends Activity {
 		}
 		
 		dato_aforo.setText(String.format("%s",dec.format(equipo.aforo)));
-		
-
-		
-		AdapterSpinner_unidades adapter2 = new AdapterSpinner_unidades(this, R.layout.celda_spinner_unidades, getResources().getStringArray(R.array.unidades));
-		adapter2.setDropDownViewResource(R.layout.selector_simple);
-		unidad.setAdapter(adapter2);
-		unidad.setSelection(0);
 		
 	}
 	

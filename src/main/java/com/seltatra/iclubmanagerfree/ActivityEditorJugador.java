@@ -143,6 +143,9 @@ public class ActivityEditorJugador extends Activity {
 		}
 		
 		
+		AdapterSpinner_unidades adapter = new AdapterSpinner_unidades(this, R.layout.celda_spinner_unidades, getResources().getStringArray(R.array.unidades));
+		adapter.setDropDownViewResource(R.layout.selector_simple);
+		unidad.setAdapter(adapter);
 		DecimalFormat dec=new DecimalFormat("##############.##");
 		if (ActivityEditor.jugador.precio > 1){
 			dato_precio.setText(String.format("%s",dec.format(ActivityEditor.jugador.precio)));
@@ -154,12 +157,6 @@ public class ActivityEditorJugador extends Activity {
 		}
 		
 		dato_media.setText(String.format("%d", ActivityEditor.jugador.media));
-		
-		
-		AdapterSpinner_unidades adapter = new AdapterSpinner_unidades(this, R.layout.celda_spinner_unidades, getResources().getStringArray(R.array.unidades));
-		adapter.setDropDownViewResource(R.layout.selector_simple);
-		unidad.setAdapter(adapter);
-		unidad.setSelection(0);
 		
 		
 	}
