@@ -26,9 +26,9 @@ public class DbHelperiClub extends SQLiteOpenHelper {
 		setWriteAheadLoggingEnabled(false);
 	}
 
-	// Devuelve el helper de la base de datos actual (uno nuevo si DB_NAME ha cambiado)
+	// Devuelve el helper de la base de datos actual (uno nuevo si DB_NAME o la aplicación han cambiado)
 	public static synchronized DbHelperiClub getInstance(Context context) {
-		if (instancia == null || !instancia.getDatabaseName().equals(DB_NAME)) {
+		if (instancia == null || !instancia.getDatabaseName().equals(DB_NAME) || instancia.mContext != context.getApplicationContext()) {
 			instancia = new DbHelperiClub(context.getApplicationContext());
 		}
 		return instancia;
@@ -37,7 +37,9 @@ public class DbHelperiClub extends SQLiteOpenHelper {
 	// Crea la base de datos original desde su script SQL (una sentencia por línea)
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String script = mContext.getResources().getString(R.string.iClubManagerdb).replace(".db", ".sql");
+		String original = mContext.getResources().getString(R.string.iClubManagerdb);
+		if (!getDatabaseName().equals(original)) return;
+		String script = original.replace(".db", ".sql");
 		try {
 			BufferedReader bufRead = new BufferedReader(new InputStreamReader(mContext.getAssets().open(script), "UTF-8"));
 			String linea;
