@@ -342,7 +342,8 @@ public class ActivityJornada extends Activity {
 				alertDialog.setButton(getResources().getString(R.string.Si), new DialogInterface.OnClickListener(){
 						      			@Override
 						      			public void onClick(DialogInterface dialog, int which) {
-						      		    	
+						      				b_jugar.setEnabled(false);
+						      				msg = "";
 						      				if (jugando_copa == 1 && (indice_jornada == 6 || indice_jornada == 10 || indice_jornada == 15 || indice_jornada == 22 || indice_jornada == 28 || indice_jornada == 34 ))
 											{
 												new procesa_datos_partidos_copa().execute();

@@ -1,8 +1,10 @@
 package com.seltatra.iclubmanagerfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -75,6 +79,25 @@ public class TemporadaTest {
         ActivityCentroMensajes mensajes = Juego.siguiente(ActivityCentroMensajes.class);
         assertEquals(ActivityJornada.msg.split(" - ").length - 1, mensajes.getListAdapter().getCount());
         assertTrue(mensajes.getListAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void anInjuredStarterIsWarnedAndTheRoundKeepsOnlyItsOwnMessages() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        String bienvenida = ActivityJornada.msg;
+        Jugador titular = GlobalMethods.jugadorDB.plantilla_ordenada(ActivityJornada.id_miequipo).get(1);
+        titular.lesion = 2;
+        GlobalMethods.jugadorDB.guardaDatosJugador(titular);
+
+        ShadowAlertDialog.reset();
+        ActivityJornada.b_jugar.performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Tienes_jugadores_titulares_lesionados_o_sancionados_que_no_jugaran_el_partido),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Juego.acepta();
+        Juego.siguiente(ActivityJugar.class).findViewById(R.id.boton_seguir).performClick();
+
+        assertEquals(2, ActivityJornada.indice_jornada);
+        assertFalse(ActivityJornada.msg.contains(bienvenida));
     }
 
     @Test
