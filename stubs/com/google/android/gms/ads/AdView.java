@@ -11,6 +11,8 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+		// No ad: the banner takes no room
+		setVisibility(GONE);
 	}
 
 	public void setAdUnitId(String adUnitId) {
