@@ -44,36 +44,21 @@ public class ActivityiClubManager extends Activity {
 		Inventory inventario = new BillingHelper(this).queryInventory(Arrays.asList(Constantes.SKU_VersionCompleta));
 		hasPremiumVersion = inventario.hasPurchase(Constantes.SKU_VersionCompleta);
 
-		nuevapartida = (Button) findViewById(R.id.boton_nueva_partida);
-		nuevapartida.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				nuevapartida.setEnabled(false);
-				startActivity(new Intent(ActivityiClubManager.this, ActivityCreaNuevaPartida.class));
-			}
-		});
+		nuevapartida = boton_pantalla(R.id.boton_nueva_partida, ActivityCreaNuevaPartida.class);
+		cargarpartida = boton_pantalla(R.id.boton_cargar_partida, ActivityCargaPartida.class);
+		editor = boton_pantalla(R.id.boton_editor, ActivityCargaDbEditor.class);
+		instrucciones = boton_pantalla(R.id.boton_instrucciones, ActivityInstrucciones.class);
+	}
 
-		cargarpartida = (Button) findViewById(R.id.boton_cargar_partida);
-		cargarpartida.setOnClickListener(new View.OnClickListener() {
+	// Botón del menú: se desactiva al pulsarlo y abre su pantalla (que lo vuelve a activar)
+	private Button boton_pantalla(int id, final Class<?> pantalla) {
+		final Button boton = (Button) findViewById(id);
+		boton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				cargarpartida.setEnabled(false);
-				startActivity(new Intent(ActivityiClubManager.this, ActivityCargaPartida.class));
+				boton.setEnabled(false);
+				startActivity(new Intent(ActivityiClubManager.this, pantalla));
 			}
 		});
-
-		editor = (Button) findViewById(R.id.boton_editor);
-		editor.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				editor.setEnabled(false);
-				startActivity(new Intent(ActivityiClubManager.this, ActivityCargaDbEditor.class));
-			}
-		});
-
-		instrucciones = (Button) findViewById(R.id.boton_instrucciones);
-		instrucciones.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				instrucciones.setEnabled(false);
-				startActivity(new Intent(ActivityiClubManager.this, ActivityInstrucciones.class));
-			}
-		});
+		return boton;
 	}
 }
