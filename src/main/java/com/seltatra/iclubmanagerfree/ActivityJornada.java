@@ -979,6 +979,7 @@ public class ActivityJornada extends Activity {
 					else
 					{
 						i--;
+						if (jugando_copa==0) lista_goleadores_modificados.remove(lista_goleadores_modificados.size() - 1);
 					}
 				}
 			}
@@ -999,6 +1000,7 @@ public class ActivityJornada extends Activity {
 					else
 					{
 						i--;
+						if (jugando_copa==0) lista_goleadores_modificados.remove(lista_goleadores_modificados.size() - 1);
 					}
 				}
 			}

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,11 +30,14 @@ public class ClubTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stadiumSavesTheTicketPriceShowsStandCostsAndWorksNeedTheFullVersion() {
         Juego.nuevaPartida(Juego.menu(), "liga", 0);
         ActivityJornada.b_estadio.performClick();
         ActivityEstadio estadio = Juego.siguiente(ActivityEstadio.class);
         assertTrue(ActivityJornada.b_estadio.isEnabled());
+        for (int precio : new int[] {R.id.boton_precio, R.id.boton_precio_camiseta, R.id.boton_precio_balon, R.id.boton_precio_bufanda, R.id.boton_precio_bandera})
+            assertEquals("price shown on one line", 1, ((TextView) ((Spinner) estadio.findViewById(precio)).getSelectedView()).getLineCount());
 
         ((Spinner) estadio.findViewById(R.id.boton_precio)).setSelection(29);
         Juego.esperaHasta(() -> true);

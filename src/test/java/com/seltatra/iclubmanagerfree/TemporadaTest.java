@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -98,6 +101,41 @@ public class TemporadaTest {
 
         assertEquals(2, ActivityJornada.indice_jornada);
         assertFalse(ActivityJornada.msg.contains(bienvenida));
+    }
+
+    @Test
+    public void myPlayersAreCreditedExactlyTheGoalsMyClubScoredWhenUnfitStartersAreDrawn() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        int id = ActivityJornada.id_miequipo;
+        int ranura = GlobalMethods.equipoDB.datosEquipo(id).id_equipo;
+        int marcados = 0;
+        for (int jornada = 1; marcados < 2; jornada++) {
+            for (Enfrentamiento e : GlobalMethods.calendarioDB.lista_enfrentamientos(jornada))
+                if (e.id_eq_casa == ranura || e.id_eq_fuera == ranura)
+                    // only starters 1-3 fit in my club and in my rival: most scorers drawn are unfit and drawn again
+                    for (int slot : new int[] {e.id_eq_casa, e.id_eq_fuera})
+                        for (Jugador j : GlobalMethods.jugadorDB.plantilla_ordenada(GlobalMethods.equipoDB.datosEquipoIDequipo(slot).id_eq_global))
+                            if (j.id_alineacion >= 4 && j.id_alineacion <= 10) {
+                                j.lesion = 2;
+                                GlobalMethods.jugadorDB.guardaDatosJugador(j);
+                            }
+            Juego.juegaYSigue();
+            for (Enfrentamiento e : GlobalMethods.calendarioDB.lista_enfrentamientos(jornada))
+                marcados += e.id_eq_casa == ranura ? e.resul1 : e.id_eq_fuera == ranura ? e.resul2 : 0;
+        }
+
+        int acreditados = 0;
+        for (Jugador j : GlobalMethods.jugadorDB.plantilla_ordenada(id)) if (!j.posicion.equals("GK")) acreditados += j.goles;
+        assertEquals(marcados, acreditados);
+    }
+
+    @Test
+    public void theAwayClubsPenaltyWinStandsUnderTheAwayClub() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        ActivityJugar jugar = Robolectric.buildActivity(ActivityJugar.class, new Intent().putExtra("r1", "1").putExtra("r2", "51")).setup().get();
+        View penaltis = jugar.findViewById(R.id.porpenalties_fuera);
+        assertEquals(View.VISIBLE, penaltis.getVisibility());
+        assertTrue(penaltis.getLeft() >= jugar.findViewById(R.id.equipo_fuera).getLeft());
     }
 
     @Test
