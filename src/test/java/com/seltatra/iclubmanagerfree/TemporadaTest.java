@@ -108,25 +108,21 @@ public class TemporadaTest {
         Juego.nuevaPartida(Juego.menu(), "liga", 0);
         int id = ActivityJornada.id_miequipo;
         int ranura = GlobalMethods.equipoDB.datosEquipo(id).id_equipo;
-        int marcados = 0;
-        for (int jornada = 1; marcados < 2; jornada++) {
-            for (Enfrentamiento e : GlobalMethods.calendarioDB.lista_enfrentamientos(jornada))
-                if (e.id_eq_casa == ranura || e.id_eq_fuera == ranura)
-                    // only starters 1-3 fit in my club and in my rival: most scorers drawn are unfit and drawn again
-                    for (int slot : new int[] {e.id_eq_casa, e.id_eq_fuera})
-                        for (Jugador j : GlobalMethods.jugadorDB.plantilla_ordenada(GlobalMethods.equipoDB.datosEquipoIDequipo(slot).id_eq_global))
-                            if (j.id_alineacion >= 4 && j.id_alineacion <= 10) {
-                                j.lesion = 2;
-                                GlobalMethods.jugadorDB.guardaDatosJugador(j);
-                            }
+        while (GlobalMethods.equipoDB.datosEquipo(id).goles_favor < 2) {
+            Enfrentamiento partido = GlobalMethods.calendarioDB.enfrentamiento_equipo(ranura, ActivityJornada.indice_jornada);
+            // only starters 1-3 fit in my club and in my rival: most scorers drawn are unfit and drawn again
+            for (int slot : new int[] {partido.id_eq_casa, partido.id_eq_fuera})
+                for (Jugador j : GlobalMethods.jugadorDB.plantilla_ordenada(GlobalMethods.equipoDB.datosEquipoIDequipo(slot).id_eq_global))
+                    if (j.id_alineacion >= 4 && j.id_alineacion <= 10) {
+                        j.lesion = 2;
+                        GlobalMethods.jugadorDB.guardaDatosJugador(j);
+                    }
             Juego.juegaYSigue();
-            for (Enfrentamiento e : GlobalMethods.calendarioDB.lista_enfrentamientos(jornada))
-                marcados += e.id_eq_casa == ranura ? e.resul1 : e.id_eq_fuera == ranura ? e.resul2 : 0;
         }
 
         int acreditados = 0;
         for (Jugador j : GlobalMethods.jugadorDB.plantilla_ordenada(id)) if (!j.posicion.equals("GK")) acreditados += j.goles;
-        assertEquals(marcados, acreditados);
+        assertEquals(GlobalMethods.equipoDB.datosEquipo(id).goles_favor, acreditados);
     }
 
     @Test
