@@ -151,7 +151,9 @@ public class ActivityEditor extends ListActivity {
         setListAdapter(editorAdapter);
   		editorAdapter.notifyDataSetChanged();
   		
+  		int equipo_elegido = elige_equipo.getSelectedItemPosition();
   		recarga_lista_equipos();
+  		elige_equipo.setSelection(equipo_elegido);
 	}
 	
 	@Override

@@ -667,6 +667,13 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     private void ordena_lista() {
+        if (indice_jugador_comprar != 1000) {
+            ficharAdpater.setSelectedPosition(-1);
+            indice_jugador_comprar = 1000;
+            cantidad.setText("0");
+            jugador.setText("");
+            dato_precio.setText("");
+        }
         switch (ordenados_por) {
             case 4:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.POSICION, Jugador.SortParameter.NOMBRE));

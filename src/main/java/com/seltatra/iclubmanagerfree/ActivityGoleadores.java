@@ -147,6 +147,7 @@ public class ActivityGoleadores extends Activity implements RadioGroup.OnChecked
 		modo=GOLEADORES;
 
 		lista_goleadores = GlobalMethods.jugadorDB.goleadores(division);
+		titulo_celda_goles.setText(getResources().getString(R.string.Goles));
 
 		goleadoresAdpater = new AdapterGoleadores(this, lista_goleadores);
 		mListGoleadores.setAdapter(goleadoresAdpater );

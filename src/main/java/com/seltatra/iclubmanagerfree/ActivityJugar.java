@@ -715,8 +715,8 @@ public class ActivityJugar extends Activity {
 				}
 				
 				Manager manager = GlobalMethods.managerDB.datosManager( 1 );
-				manager.jugando_copa = ActivityJornada.jugando_copa;
-				manager.fase_copa = ActivityJornada.fase_copa;
+				manager.jugando_copa = 1;
+				manager.fase_copa = fase_temp;
 				GlobalMethods.managerDB.actualizaManager( manager );
 				
 				if ( equip_1.id_eq_global != id_miequipo ) {

@@ -201,15 +201,15 @@ public class ActivityOfertasEquipo extends ListActivity {
 	    	   mProgressDialog = ProgressDialog.show(ActivityOfertasEquipo.this, "", getResources().getString(R.string.Cargando_datos),true);
 	    	   mProgressDialog.setCancelable(false);
 	    	   mProgressDialog.show();
+	    	   dato_equipo.setText("");
+	    	   dato_estadio.setText("");
+	    	   dato_presupuesto.setText("");
 	       }
 
 	       protected Long doInBackground(URL... urls) {
 	    	   
 	           long result = 0;
 	           eq_elegido = null;    	          
-	    	   dato_equipo.setText("");
-	    	   dato_estadio.setText("");
-	    	   dato_presupuesto.setText("");
 
 	    	   List<Equipo> lista_equipos_completa = GlobalMethods.equipoDB.lista_equipos_completa();
 	    	   lista_equipos_completa.size();

@@ -265,13 +265,6 @@ public class ActivityPantallaCampeon extends Activity implements RadioGroup.OnCh
 							manager.nivel=manager.nivel-1;
 							GlobalMethods.managerDB.actualizaManager(manager);
 						}
-						//Si ha sido cesado por falta de jugadores
-						if(cesado_por_falta_de_jugadores==1){
-							historial.objetivo_cumplido=0;
-							manager = GlobalMethods.managerDB.datosManager(1);
-							manager.nivel=manager.nivel-1;
-							GlobalMethods.managerDB.actualizaManager(manager);
-						}
 						GlobalMethods.historialDB.actualizaHistorial(historial);
 					}
 				}	
@@ -332,6 +325,17 @@ public class ActivityPantallaCampeon extends Activity implements RadioGroup.OnCh
 			GlobalMethods.jugadorDB.incrementa_edad();
 			//Procesa retiros
 			procesa_retiros();
+			//Si ha sido cesado por falta de jugadores
+			if(cesado_por_falta_de_jugadores==1){
+				Historial historial=GlobalMethods.historialDB.datosHistorial_temporada(temporada);
+				if (historial!=null){
+					historial.objetivo_cumplido=0;
+					GlobalMethods.historialDB.actualizaHistorial(historial);
+					manager = GlobalMethods.managerDB.datosManager(1);
+					manager.nivel=manager.nivel-1;
+					GlobalMethods.managerDB.actualizaManager(manager);
+				}
+			}
 			//Crea jugadores juveniles
 			GlobalMethods.jugadorDB.crea_juveniles(context);
 			//Crea jugadores en las posiciones con pocos efectivos

@@ -104,7 +104,7 @@ public class DbAdapterCalendario {
 			mDb.setTransactionSuccessful();
 
 		} catch (SQLException e) {
-			return;
+			throw e;
 		} finally {
 			mDb.endTransaction();
 		}		

@@ -383,7 +383,8 @@ public class DbAdapterEquipo {
 		    
 		    mDb.setTransactionSuccessful();
     	} catch (SQLException e) {
-    		// Transaction is rolled back in finally
+    		// Transaction is rolled back in finally; the caller is told
+    		throw e;
     	} finally {
     		mDb.endTransaction();
     	}
@@ -403,7 +404,8 @@ public class DbAdapterEquipo {
 		    
 		    mDb.setTransactionSuccessful();
     	} catch (SQLException e) {
-    		// Transaction is rolled back in finally
+    		// Transaction is rolled back in finally; the caller is told
+    		throw e;
     	} finally {
     		mDb.endTransaction();
     	}

@@ -522,6 +522,7 @@ public class DbAdapterJugador {
                }
             mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             mDb.endTransaction();
         }
@@ -718,6 +719,7 @@ public class DbAdapterJugador {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             mDb.endTransaction();
         }
@@ -749,6 +751,7 @@ public class DbAdapterJugador {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             mDb.endTransaction();
         }
@@ -926,8 +929,7 @@ public class DbAdapterJugador {
 
     public Jugador carga_jugador_para_lesion (int id_jugador){
         String query;
-        query = String.format(Locale.US, "SELECT _id, nombre, posicion, id_equipo, id_alineacion, lesion, descolocado " +
-                " FROM Jugadores WHERE _id=%d", id_jugador);
+        query = String.format(Locale.US, "SELECT * FROM Jugadores WHERE _id=%d", id_jugador);
         return jugador_query (query);
     }
 
@@ -960,6 +962,7 @@ public class DbAdapterJugador {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             mDb.endTransaction();
         }
@@ -971,9 +974,7 @@ public class DbAdapterJugador {
 
     public Jugador carga_jugador_para_sancion (int id_jugador){
         String query;
-        query = String.format(Locale.US, "SELECT _id, nombre, posicion, id_equipo, id_alineacion, lesion, roja, amarilla, " +
-                "doble_amarilla, descolocado " +
-                " FROM Jugadores WHERE id_jugador=%d AND id_alineacion<11 AND roja=0 AND lesion=0 AND doble_amarilla=0 AND amarilla<5", id_jugador);
+        query = String.format(Locale.US, "SELECT * FROM Jugadores WHERE _id=%d AND id_alineacion<11 AND roja=0 AND lesion=0 AND doble_amarilla=0 AND amarilla<5", id_jugador);
         return jugador_query (query);
     }
 
@@ -1076,6 +1077,7 @@ public class DbAdapterJugador {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             mDb.endTransaction();
         }
@@ -1179,7 +1181,7 @@ public class DbAdapterJugador {
      *****************************************************************************************************/
 
     public void pone_entrenando_aleatorio (int ideq_miequipo) {
-        String query = String.format(Locale.US, "UPDATE Jugadores SET entrenando=1 WHERE id_equipo!=%d ORDER BY Random() LIMIT 400", ideq_miequipo);
+        String query = String.format(Locale.US, "UPDATE Jugadores SET entrenando=1 WHERE _id IN (SELECT _id FROM Jugadores WHERE id_equipo!=%d ORDER BY Random() LIMIT 400)", ideq_miequipo);
         mDb.execSQL(query);
     }
 
@@ -1225,6 +1227,7 @@ public class DbAdapterJugador {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             mDb.endTransaction();
         }
@@ -1347,6 +1350,7 @@ public class DbAdapterJugador {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             mDb.endTransaction();
         }
@@ -1430,6 +1434,7 @@ public class DbAdapterJugador {
         }
         mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
         mDb.endTransaction();
         }
@@ -1451,6 +1456,7 @@ public class DbAdapterJugador {
             }
             mDb.setTransactionSuccessful();
         } catch (SQLException e) {
+            throw e;
         } finally {
             mDb.endTransaction();
         }

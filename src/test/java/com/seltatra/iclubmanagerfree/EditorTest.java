@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 
@@ -47,6 +48,10 @@ public class EditorTest {
 
         ((Spinner) editor.findViewById(R.id.button_division)).setSelection(4);
         Juego.esperaHasta(() -> ((Jugador) editor.getListAdapter().getItem(0)).precio < 1);
+        Spinner equipos = editor.findViewById(R.id.button_equipo);
+        equipos.setSelection(3);
+        int elegido = ((Equipo) equipos.getItemAtPosition(3)).id_eq_global;
+        Juego.esperaHasta(() -> ((Jugador) editor.getListAdapter().getItem(0)).id_equipo == elegido);
         Jugador barato = (Jugador) editor.getListAdapter().getItem(0);
         float precio = barato.precio;
         Juego.pulsaFila(editor.getListView(), 0);
@@ -54,6 +59,11 @@ public class EditorTest {
         ((EditText) jugador.findViewById(R.id.dato_nombre)).setText("Pepe");
         jugador.findViewById(R.id.boton_ok).performClick();
         assertTrue(jugador.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(editor);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(editor);
+        Juego.esperaHasta(() -> true);
+        assertEquals(3, equipos.getSelectedItemPosition());
+        assertEquals(elegido, ((Jugador) editor.getListAdapter().getItem(0)).id_equipo);
         editor.onBackPressed();
 
         ActivityJornada hub = Juego.nuevaPartida(menu, "liga", 1);

@@ -38,6 +38,8 @@ public class MercadoTest {
         assertEquals(vendedor.dinero + pagado, GlobalMethods.equipoDB.datosEquipo(vendedor.id_eq_global).dinero, 1);
         Asiento fichaje = GlobalMethods.cajaDB.gastos_caja_jornada(1).get(0);
         assertEquals(fichar.getString(R.string.Fichaje_jugador), fichaje.concepto);
+        fichar.findViewById(R.id.button_hacer_oferta).performClick();
+        assertEquals(fichar.getString(R.string.Aun_no_has_seleccionado_un_jugador), shadowMessage());
 
         Juego.pulsaFila(fichar.getListView(), posicion(fichar.getListAdapter(), ofertado.id_jugador));
         EditText cantidad = fichar.findViewById(R.id.cantidad);
@@ -48,6 +50,9 @@ public class MercadoTest {
 
         fichar.findViewById(R.id.button_b_2).performClick();
         assertEquals(ofertado.id_jugador, ((Jugador) fichar.getListAdapter().getItem(0)).id_jugador);
+        fichar.findViewById(R.id.button_b_1).performClick();
+        fichar.findViewById(R.id.button_hacer_oferta).performClick();
+        assertEquals(fichar.getString(R.string.Aun_no_has_seleccionado_un_jugador), shadowMessage());
         fichar.findViewById(R.id.boton_ok).performClick();
 
         Juego.juegaYSigue();

@@ -67,6 +67,24 @@ public class PlantillaTest {
     }
 
     @Test
+    public void theInjurySanctionAndTrainingDrawQueriesRunOnTheGameDatabase() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        Jugador titular = GlobalMethods.jugadorDB.plantilla_ordenada(ActivityJornada.id_miequipo).get(1);
+        assertEquals(titular.nombre, GlobalMethods.jugadorDB.carga_jugador_para_lesion(titular.id_jugador).nombre);
+        assertEquals(titular.nombre, GlobalMethods.jugadorDB.carga_jugador_para_sancion(titular.id_jugador).nombre);
+
+        int entrenando = 0;
+        for (Equipo club : GlobalMethods.equipoDB.lista_equipos_completa())
+            entrenando += GlobalMethods.jugadorDB.jugadores_entrenando_equipo(club.id_eq_global);
+        GlobalMethods.jugadorDB.pone_entrenando_aleatorio(ActivityJornada.id_miequipo);
+        int ahora = 0;
+        for (Equipo club : GlobalMethods.equipoDB.lista_equipos_completa())
+            ahora += GlobalMethods.jugadorDB.jugadores_entrenando_equipo(club.id_eq_global);
+        assertTrue(ahora > entrenando);
+        assertEquals(0, GlobalMethods.jugadorDB.jugadores_entrenando_equipo(ActivityJornada.id_miequipo));
+    }
+
+    @Test
     public void nextRivalShowsTheOpponentAndItsStartingEleven() {
         Juego.nuevaPartida(Juego.menu(), "liga", 0);
         ActivityJornada.b_verrival.performClick();

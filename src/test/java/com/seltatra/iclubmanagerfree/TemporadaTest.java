@@ -77,6 +77,10 @@ public class TemporadaTest {
         goleadores.findViewById(R.id.button_b_2).performClick();
         lista = ((ListView) goleadores.findViewById(R.id.lista_goleadores)).getAdapter();
         assertTrue("goalkeepers who played", lista.getCount() > 0);
+        goleadores.findViewById(R.id.boton_ok).performClick();
+        ActivityJornada.b_goleadores.performClick();
+        goleadores = Juego.siguiente(ActivityGoleadores.class);
+        assertEquals(goleadores.getString(R.string.Goles), ((TextView) goleadores.findViewById(R.id.goles)).getText().toString());
 
         ActivityJornada.b_mensajes.performClick();
         ActivityCentroMensajes mensajes = Juego.siguiente(ActivityCentroMensajes.class);
@@ -164,6 +168,33 @@ public class TemporadaTest {
         assertEquals(gano ? 1 : 0, GlobalMethods.equipoDB.datosEquipo(mio.id_eq_global).copa);
         assertEquals(0, ActivityJornada.jugando_copa);
         assertEquals("Matchday 6", ActivityJornada.mTitulo.getText().toString());
+    }
+
+    @Test
+    public void aRetirementThatLeavesMyClubWithoutPlayersFailsTheObjectiveAndCostsALevel() {
+        Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        // One rule checked: my club first in the table, with 14 players, one of them 37
+        int id = ActivityJornada.id_miequipo;
+        Equipo mio = GlobalMethods.equipoDB.datosEquipo(id);
+        mio.puntos = 90;
+        GlobalMethods.equipoDB.guardaDatosEquipo(mio);
+        List<Jugador> plantilla = GlobalMethods.jugadorDB.plantilla_ordenada(id);
+        for (Jugador j : plantilla.subList(14, plantilla.size())) GlobalMethods.jugadorDB.elimina_jugador(j.id_jugador);
+        Jugador veterano = plantilla.get(13);
+        veterano.edad = 37;
+        GlobalMethods.jugadorDB.guardaDatosJugador(veterano);
+        int nivel = GlobalMethods.managerDB.datosManager(1).nivel;
+
+        ActivityPantallaCampeon campeon = Robolectric.buildActivity(ActivityPantallaCampeon.class, new Intent()
+                .putExtra("id_miequipo", id).putExtra("temporada", 1).putExtra("indice_temporada_acabada", 1)
+                .putExtra("id_eq_temporada_anterior", id)).setup().get();
+        Juego.esperaHasta(() -> true);
+        campeon.findViewById(R.id.boton_ok).performClick();
+        Juego.esperaHasta(campeon::isFinishing);
+
+        assertEquals(1, GlobalMethods.historialDB.datosHistorial_temporada(1).posicion);
+        assertEquals(0, GlobalMethods.historialDB.datosHistorial_temporada(1).objetivo_cumplido);
+        assertEquals(nivel - 1, GlobalMethods.managerDB.datosManager(1).nivel);
     }
 
     @Test
