@@ -156,6 +156,9 @@ public class ActivityOfertasEquipo extends ListActivity {
 	         	        	ActivityJornada.semanas_obras = 0;
 	         	        	ActivityJornada.grado_obra = 0;              	
 	         	        	ActivityJornada.coste_entrenamiento = 0;
+	         	        	ActivityJornada.mi_gasto_obra = 0;
+	         	        	ActivityJornada.semanas_credito = 0;
+	         	        	ActivityJornada.coste_credito_semana = 0;
 	         	        	ActivityJornada.id_miequipo = eq_elegido.id_eq_global;
 	                	   
 	         	        	ActivityJornada.msg = String.format(" - %s, %s %s", manager.nombre, eq_elegido.nombre, getResources().getString(R.string.te_da_la_bienvenida_al_equipo));

@@ -344,6 +344,7 @@ public class ActivityPantallaCampeon extends Activity implements RadioGroup.OnCh
 			ajusta_presupuestos();
 			//Quita estado de forma y moral
 			GlobalMethods.jugadorDB.reinicia_todos_estado_forma_moral();
+			ActivityJornada.coste_entrenamiento=0;
 			//Calcula media efectiva
 			GlobalMethods.jugadorDB.guardaDatos_calcula_media_efectiva();
 			//Elimina cruces Copa

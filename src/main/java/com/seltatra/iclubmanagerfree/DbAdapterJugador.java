@@ -198,8 +198,8 @@ public class DbAdapterJugador {
                 "Jugadores.goles AS goles, Jugadores.lesion AS lesion, Jugadores.en_venta AS en_venta, Jugadores.oferta AS oferta, " +
                 "Jugadores.oferta_cantidad AS oferta_cantidad, Jugadores.id_equipo_oferta AS id_equipo_oferta, entrenando, partidos_jugados, roja, " +
                 "amarilla, doble_amarilla, pais, descolocado, edad " +
-                "FROM Jugadores INNER JOIN Equipos ON Jugadores.id_equipo=Equipos._id " +
-                "WHERE Jugadores.id_equipo!=%d AND Jugadores.en_venta=1 ORDER BY Equipos.division", equipo_id);
+                "FROM Jugadores LEFT JOIN Equipos ON Jugadores.id_equipo=Equipos._id " +
+                "WHERE Jugadores.id_equipo!=%d AND Jugadores.en_venta=1 ORDER BY IFNULL(Equipos.division,5)", equipo_id);
         return lista_jugadores_query (query);
     }
 
@@ -211,7 +211,7 @@ public class DbAdapterJugador {
                 "Jugadores.goles AS goles, Jugadores.lesion AS lesion, Jugadores.en_venta AS en_venta, Jugadores.oferta AS oferta, " +
                 "Jugadores.oferta_cantidad AS oferta_cantidad, Jugadores.id_equipo_oferta AS id_equipo_oferta, entrenando, partidos_jugados, roja, " +
                 "amarilla, doble_amarilla, pais, descolocado, edad " +
-                "FROM Jugadores INNER JOIN Equipos ON Jugadores.id_equipo=Equipos._id " +
+                "FROM Jugadores LEFT JOIN Equipos ON Jugadores.id_equipo=Equipos._id " +
                 "WHERE Jugadores.id_equipo!=%d AND Jugadores.en_venta=1 ORDER BY Equipos.nombre", equipo_id);
         return lista_jugadores_query (query);
     }

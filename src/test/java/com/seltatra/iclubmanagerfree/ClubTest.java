@@ -97,7 +97,7 @@ public class ClubTest {
         assertTrue(caja.findViewById(R.id.button_solicitar).isEnabled());
     }
 
-    private static void pide(ActivityCaja caja, int miles) {
+    static void pide(ActivityCaja caja, int miles) {
         ((EditText) caja.findViewById(R.id.credito_cantidad)).setText(String.valueOf(miles));
         ((Spinner) caja.findViewById(R.id.button_unidad)).setSelection(1);
         Juego.esperaHasta(() -> true);

@@ -64,8 +64,14 @@ public class MercadoTest {
     public void myOfferIsWithdrawnAndOneAboveMyMoneyIsRefused() {
         Juego.nuevaPartida(Juego.menu(), "liga", 0);
         Jugador jugador = enVenta(GlobalMethods.equipoDB.datosEquipo(ActivityJornada.id_miequipo));
+        Jugador juvenil = enVenta(GlobalMethods.equipoDB.datosEquipo(ActivityJornada.id_miequipo));
+        juvenil.id_equipo = 7000;
+        GlobalMethods.jugadorDB.guardaDatosJugador(juvenil);
         ActivityJornada.b_fichar.performClick();
         ActivityFichar fichar = Juego.siguiente(ActivityFichar.class);
+        int en_venta = fichar.getListAdapter().getCount();
+        fichar.findViewById(R.id.division).performClick();
+        assertEquals("a youth player stays listed by division", en_venta, fichar.getListAdapter().getCount());
 
         Juego.pulsaFila(fichar.getListView(), posicion(fichar.getListAdapter(), jugador.id_jugador));
         ((EditText) fichar.findViewById(R.id.cantidad)).setText("999");

@@ -171,8 +171,12 @@ public class TemporadaTest {
     }
 
     @Test
-    public void aRetirementThatLeavesMyClubWithoutPlayersFailsTheObjectiveAndCostsALevel() {
+    public void theRolloverEndsTrainingAndARetirementThatLeavesMyClubWithoutPlayersFailsTheObjective() {
         Juego.nuevaPartida(Juego.menu(), "liga", 0);
+        ActivityJornada.b_entrenamiento.performClick();
+        ActivityEntrenamiento entrenamiento = Juego.siguiente(ActivityEntrenamiento.class);
+        Juego.fila(entrenamiento.getListView(), 0).findViewById(R.id.button_on_off).performClick();
+        assertTrue(ActivityJornada.coste_entrenamiento > 0);
         // One rule checked: my club first in the table, with 14 players, one of them 37
         int id = ActivityJornada.id_miequipo;
         Equipo mio = GlobalMethods.equipoDB.datosEquipo(id);
@@ -195,12 +199,19 @@ public class TemporadaTest {
         assertEquals(1, GlobalMethods.historialDB.datosHistorial_temporada(1).posicion);
         assertEquals(0, GlobalMethods.historialDB.datosHistorial_temporada(1).objetivo_cumplido);
         assertEquals(nivel - 1, GlobalMethods.managerDB.datosManager(1).nivel);
+        assertEquals(0, ActivityJornada.coste_entrenamiento, 0);
     }
 
     @Test
     public void aWholeSeasonEndsInPromotionsRelegationsAndMyNewClub() {
         Juego.nuevaPartida(Juego.menu(), "liga", 0);
-        for (int jornada = 1; jornada <= 38; jornada++) Juego.juegaYSigue();
+        for (int jornada = 1; jornada <= 35; jornada++) Juego.juegaYSigue();
+        ActivityJornada.b_caja.performClick();
+        ActivityCaja caja = Juego.siguiente(ActivityCaja.class);
+        ClubTest.pide(caja, 100);
+        caja.findViewById(R.id.boton_ok).performClick();
+        for (int jornada = 36; jornada <= 38; jornada++) Juego.juegaYSigue();
+        assertEquals(7, ActivityJornada.semanas_credito);
 
         ActivityClasificacion tabla = Juego.siguiente(ActivityClasificacion.class);
         List<List<Integer>> finales = new ArrayList<List<Integer>>();
@@ -225,6 +236,7 @@ public class TemporadaTest {
         assertEquals("Matchday 1", ActivityJornada.mTitulo.getText().toString());
         assertEquals(elegido, ActivityJornada.id_miequipo);
         assertEquals(elegido, GlobalMethods.managerDB.datosManager(1).id_equipo_global);
+        assertEquals("the old club's loan stays with it", 0, GlobalMethods.managerDB.datosManager(1).semanas_credito);
         for (int d = 1; d <= 5; d++) {
             List<Integer> orden = finales.get(d - 1);
             for (int i = 0; i < 3; i++) {
