@@ -113,7 +113,7 @@ public class ActivityEntrenamiento extends ListActivity {
 		// Se colorea el encabezado con el color de la opción de ordenación: 
 		boton_nombre.setBackgroundResource(R.color.black);
 
-		ordenados_por=0;
+		ordenados_por=Constantes.ORD_id_alineacion;
 
 
 		int num_entrenando = GlobalMethods.jugadorDB.jugadores_entrenando_equipo(id_miequipo);
@@ -211,11 +211,11 @@ public class ActivityEntrenamiento extends ListActivity {
 	public void ordena_nombre(View v)
 	{
 		// si están ordenados con el boton activo:
-		if (ordenados_por==5)
+		if (ordenados_por==Constantes.ORD_nombre)
 		{
 			sentido_orden=!(sentido_orden);
 		}
-		ordenados_por=5;
+		ordenados_por=Constantes.ORD_nombre;
 
 		boton_nombre.setBackgroundResource(R.color.black);
 
@@ -231,12 +231,12 @@ public class ActivityEntrenamiento extends ListActivity {
 	public void ordena_demarcacion(View v)
 	{
 		// si están ordenados con el boton activo:
-		if (ordenados_por==4)
+		if (ordenados_por==Constantes.ORD_posicion)
 		{
 			sentido_orden=!(sentido_orden);
 		}
 
-		ordenados_por=4;
+		ordenados_por=Constantes.ORD_posicion;
 
 
 		boton_nombre.setBackgroundResource(R.color.table_headers);
@@ -253,12 +253,12 @@ public class ActivityEntrenamiento extends ListActivity {
 	public void ordena_estado_forma(View v)
 	{
 		// si están ordenados con el boton activo:
-		if (ordenados_por==6)
+		if (ordenados_por==Constantes.ORD_estado_forma)
 		{
 			sentido_orden=!(sentido_orden);
 		}
 
-		ordenados_por=6;
+		ordenados_por=Constantes.ORD_estado_forma;
 
 		boton_nombre.setBackgroundResource(R.color.table_headers);
 		boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -273,12 +273,12 @@ public class ActivityEntrenamiento extends ListActivity {
 	public void ordena_moral(View v)
 	{
 		// si están ordenados con el boton activo:
-		if (ordenados_por==7)
+		if (ordenados_por==Constantes.ORD_moral)
 		{
 			sentido_orden=!(sentido_orden);
 		}
 
-		ordenados_por=7;
+		ordenados_por=Constantes.ORD_moral;
 
 		boton_nombre.setBackgroundResource(R.color.table_headers);
 		boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -293,12 +293,12 @@ public class ActivityEntrenamiento extends ListActivity {
 	public void ordena_media_efectiva(View v)
 	{
 		// si están ordenados con el boton activo:
-		if (ordenados_por==9)
+		if (ordenados_por==Constantes.ORD_media_efectiva)
 		{
 			sentido_orden=!(sentido_orden);
 		}
 
-		ordenados_por=9;
+		ordenados_por=Constantes.ORD_media_efectiva;
 
 		boton_nombre.setBackgroundResource(R.color.table_headers);
 		boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -314,12 +314,12 @@ public class ActivityEntrenamiento extends ListActivity {
 	public void ordena_entrenando(View v)
 	{
 		// si están ordenados con el boton activo:
-		if (ordenados_por==11)
+		if (ordenados_por==Constantes.ORD_entrenando)
 		{
 			sentido_orden=!(sentido_orden);
 		}
 
-		ordenados_por=11;
+		ordenados_por=Constantes.ORD_entrenando;
 
 		boton_nombre.setBackgroundResource(R.color.table_headers);
 		boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -359,31 +359,31 @@ public class ActivityEntrenamiento extends ListActivity {
 
 		switch (ordenados_por)
 		{
-		case 0:
+		case Constantes.ORD_id_alineacion:
 			Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.ID_ALINEACION, Jugador.SortParameter.NOMBRE)  );
 
 			break;
-		case 4:
+		case Constantes.ORD_posicion:
 			Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.POSICION, Jugador.SortParameter.NOMBRE)  );
 
 			break;
-		case 5:
+		case Constantes.ORD_nombre:
 			Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.NOMBRE)  );
 
 			break;
-		case 6:
+		case Constantes.ORD_estado_forma:
 			Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.ESTADO_FORMA, Jugador.SortParameter.NOMBRE)   );
 
 			break;
-		case 7:
+		case Constantes.ORD_moral:
 			Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.MORAL, Jugador.SortParameter.NOMBRE)  );
 
 			break;
-		case 9:
+		case Constantes.ORD_media_efectiva:
 			Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.MEDIA_EFECTIVA, Jugador.SortParameter.NOMBRE)   );
 
 			break;
-		case 11:
+		case Constantes.ORD_entrenando:
 			Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.ENTRENANDO, Jugador.SortParameter.NOMBRE)   );
 
 			break;

@@ -126,7 +126,7 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         else dato_dinero.setText(String.format("%sk \u20ac", dec.format(miequipo.dinero / 1000.0f)));
         if (miequipo.dinero < 0.0f) dato_dinero.setBackgroundResource(R.drawable.fondo_caja_rojos);
         else dato_dinero.setBackgroundResource(R.drawable.fondo_media);
-        ordenados_por = 4;
+        ordenados_por = Constantes.ORD_posicion;
         lista_jugadores = GlobalMethods.jugadorDB.jugadores_en_venta_ordenados_por_demarcacion_excepto_equipo(id_miequipo);
         indice_jugador_comprar = 1000;
         AdapterSpinner_unidades adapter = new AdapterSpinner_unidades(this, R.layout.celda_spinner_unidades, getResources().getStringArray(R.array.unidades));
@@ -435,8 +435,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_demarcacion(View v) {
-        if (ordenados_por == 4) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 4;
+        if (ordenados_por == Constantes.ORD_posicion) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_posicion;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.table_headers);
         boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -459,8 +459,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
 
     public void ordena_division(View v) {
         if (modo == ActivityFichar.TRANSFERIBLES) {
-            if (ordenados_por == 14) sentido_orden = (sentido_orden) ? false : true;
-            ordenados_por = 14;
+            if (ordenados_por == Constantes.ORD_division) sentido_orden = (sentido_orden) ? false : true;
+            ordenados_por = Constantes.ORD_division;
             boton_division.setBackgroundResource(R.color.black);
             boton_precio.setBackgroundResource(R.color.table_headers);
             boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -483,8 +483,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_nombre(View v) {
-        if (ordenados_por == 5) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 5;
+        if (ordenados_por == Constantes.ORD_nombre) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_nombre;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.table_headers);
         boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -506,8 +506,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_precio(View v) {
-        if (ordenados_por == 1) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 1;
+        if (ordenados_por == Constantes.ORD_precio) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_precio;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.black);
         boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -529,8 +529,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_equipo(View v) {
-        if (ordenados_por == 15) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 15;
+        if (ordenados_por == Constantes.ORD_equipo) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_equipo;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.table_headers);
         boton_equipo.setBackgroundResource(R.color.black);
@@ -552,8 +552,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_estado_forma(View v) {
-        if (ordenados_por == 6) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 6;
+        if (ordenados_por == Constantes.ORD_estado_forma) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_estado_forma;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.table_headers);
         boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -575,8 +575,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_moral(View v) {
-        if (ordenados_por == 7) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 7;
+        if (ordenados_por == Constantes.ORD_moral) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_moral;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.table_headers);
         boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -598,8 +598,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_media(View v) {
-        if (ordenados_por == 8) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 8;
+        if (ordenados_por == Constantes.ORD_media) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_media;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.table_headers);
         boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -621,8 +621,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_media_efectiva(View v) {
-        if (ordenados_por == 9) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 9;
+        if (ordenados_por == Constantes.ORD_media_efectiva) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_media_efectiva;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.table_headers);
         boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -644,8 +644,8 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
     }
 
     public void ordena_edad(View v) {
-        if (ordenados_por == 13) sentido_orden = (sentido_orden) ? false : true;
-        ordenados_por = 13;
+        if (ordenados_por == Constantes.ORD_edad) sentido_orden = (sentido_orden) ? false : true;
+        ordenados_por = Constantes.ORD_edad;
         boton_division.setBackgroundResource(R.color.table_headers);
         boton_precio.setBackgroundResource(R.color.table_headers);
         boton_equipo.setBackgroundResource(R.color.table_headers);
@@ -675,41 +675,41 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
             dato_precio.setText("");
         }
         switch (ordenados_por) {
-            case 4:
+            case Constantes.ORD_posicion:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.POSICION, Jugador.SortParameter.NOMBRE));
                 break;
-            case 14:
+            case Constantes.ORD_division:
                 if (modo == ActivityFichar.TRANSFERIBLES) {
                     lista_jugadores.clear();
                     lista_jugadores = GlobalMethods.jugadorDB.jugadores_en_venta_ordenados_por_division_excepto_equipo(id_miequipo);
                 }
                 else {
-                    ordenados_por = 4;
+                    ordenados_por = Constantes.ORD_posicion;
                     ordena_demarcacion(null);
                 }
                 break;
-            case 5:
+            case Constantes.ORD_nombre:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.NOMBRE));
                 break;
-            case 1:
+            case Constantes.ORD_precio:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.PRECIO,Jugador.SortParameter.NOMBRE));
                 break;
-            case 15:
+            case Constantes.ORD_equipo:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.ID_EQUIPO,Jugador.SortParameter.NOMBRE));
                 break;
-            case 6:
+            case Constantes.ORD_estado_forma:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.ESTADO_FORMA,Jugador.SortParameter.NOMBRE));
                 break;
-            case 7:
+            case Constantes.ORD_moral:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.MORAL,Jugador.SortParameter.NOMBRE));
                 break;
-            case 8:
+            case Constantes.ORD_media:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.MEDIA,Jugador.SortParameter.NOMBRE));
                 break;
-            case 9:
+            case Constantes.ORD_media_efectiva:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.MEDIA_EFECTIVA,Jugador.SortParameter.NOMBRE));
                 break;
-            case 13:
+            case Constantes.ORD_edad:
                 Collections.sort(lista_jugadores, Jugador.getComparator(Jugador.SortParameter.EDAD,Jugador.SortParameter.NOMBRE));
                 break;
             default:

@@ -123,7 +123,7 @@ public class ActivityVender extends ListActivity {
 		misjugadores=GlobalMethods.jugadorDB.plantilla_ordenada(id_miequipo);
 		
 		boton_demarcacion.setBackgroundResource(R.color.black);
-		 ordenados_por=4;
+		 ordenados_por=Constantes.ORD_posicion;
 	     ordena_lista();
 
 		
@@ -321,9 +321,9 @@ public class ActivityVender extends ListActivity {
     
    	public void ordena_nombre(View v)
    	{
-   		if (ordenados_por==5) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_nombre) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=5;  
+   		ordenados_por=Constantes.ORD_nombre;  
    		
    		boton_nombre.setBackgroundResource(R.color.black);
         boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -341,9 +341,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_demarcacion(View v)
    	{
-   		if (ordenados_por==4) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_posicion) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=4;
+   		ordenados_por=Constantes.ORD_posicion;
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
         boton_demarcacion.setBackgroundResource(R.color.black);
@@ -363,9 +363,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_estado_forma(View v)
    	{
-   		if (ordenados_por==6) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_estado_forma) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=6;
+   		ordenados_por=Constantes.ORD_estado_forma;
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
         boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -383,9 +383,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_moral(View v)
    	{
-   		if (ordenados_por==7) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_moral) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=7;
+   		ordenados_por=Constantes.ORD_moral;
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
         boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -406,9 +406,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_media(View v)
    	{
-   		if (ordenados_por==8) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_media) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=8;
+   		ordenados_por=Constantes.ORD_media;
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
         boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -427,9 +427,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_media_efectiva(View v)
    	{
-   		if (ordenados_por==9) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_media_efectiva) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=9;
+   		ordenados_por=Constantes.ORD_media_efectiva;
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
         boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -447,9 +447,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_precio(View v)
    	{
-   		if (ordenados_por==1) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_precio) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=1;
+   		ordenados_por=Constantes.ORD_precio;
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
         boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -468,9 +468,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_oferta(View v)
    	{
-   		if (ordenados_por==10) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_oferta) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=10;
+   		ordenados_por=Constantes.ORD_oferta;
    		
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
@@ -493,9 +493,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_en_venta(View v)
    	{
-   		if (ordenados_por==12) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_en_venta) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=12;
+   		ordenados_por=Constantes.ORD_en_venta;
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
         boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -515,9 +515,9 @@ public class ActivityVender extends ListActivity {
    	
    	public void ordena_edad(View v)
    	{
-   		if (ordenados_por==13) sentido_orden=!sentido_orden;
+   		if (ordenados_por==Constantes.ORD_edad) sentido_orden=!sentido_orden;
    		
-   		ordenados_por=13;
+   		ordenados_por=Constantes.ORD_edad;
    		
    		boton_nombre.setBackgroundResource(R.color.table_headers);
         boton_demarcacion.setBackgroundResource(R.color.table_headers);
@@ -537,19 +537,19 @@ public class ActivityVender extends ListActivity {
    	private void ordena_lista()
    	{
    		switch (ordenados_por) {
-	        case 5:   Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.NOMBRE)); break;
-	        case 4:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.POSICION,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_nombre:   Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_posicion:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.POSICION,Jugador.SortParameter.NOMBRE)); break;
 	        
-	        case 1:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.PRECIO,Jugador.SortParameter.NOMBRE)); break;
-	        case 6:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.ESTADO_FORMA,Jugador.SortParameter.NOMBRE)); break;
-	        case 8:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.MEDIA,Jugador.SortParameter.NOMBRE)); break;
-	        case 9:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.MEDIA_EFECTIVA,Jugador.SortParameter.NOMBRE)); break;
-	        case 7:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.MORAL,Jugador.SortParameter.NOMBRE)); break;
-	        case 13:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.EDAD,Jugador.SortParameter.NOMBRE)); break;
-	        case 12:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.EN_VENTA,Jugador.SortParameter.NOMBRE)); break;
-	        case 10: Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.OFERTA,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_precio:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.PRECIO,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_estado_forma:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.ESTADO_FORMA,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_media:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.MEDIA,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_media_efectiva:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.MEDIA_EFECTIVA,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_moral:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.MORAL,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_edad:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.EDAD,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_en_venta:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.EN_VENTA,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_oferta: Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.OFERTA,Jugador.SortParameter.NOMBRE)); break;
             
-	        case 15:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.ID_EQUIPO,Jugador.SortParameter.NOMBRE)); break;
+	        case Constantes.ORD_equipo:     Collections.sort(misjugadores, Jugador.getComparator(Jugador.SortParameter.ID_EQUIPO,Jugador.SortParameter.NOMBRE)); break;
 	        
 	        }
 	    	
