@@ -712,8 +712,7 @@ public class ActivityJornada extends Activity {
 	// Get the available free space in the data directory, in MB
 		StatFs stat_fs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
 
-		long Free=(long)stat_fs.getAvailableBlocks()  *(long)stat_fs.getBlockSize()/(1024*1024);
-		return Free;
+		return (long)stat_fs.getAvailableBlocks()  *(long)stat_fs.getBlockSize()/(1024*1024);
 	}
 	
 	public static void CopiaArchivo(String carpeta_origen, String carpeta_destino, String archivo_origen, String archivo_destino){
@@ -752,11 +751,11 @@ public class ActivityJornada extends Activity {
 		
 		
 		int eq1_id_global = equipo1.id_eq_global;
-		int eq2_id_gloabl = equipo2.id_eq_global;
+		int eq2_id_global = equipo2.id_eq_global;
 		
 		
 		int equipo_mejor = 1;
-		int diferencia_medias = GlobalMethods.jugadorDB.calcula_media_real(eq1_id_global) - GlobalMethods.jugadorDB.calcula_media_real(eq2_id_gloabl);
+		int diferencia_medias = GlobalMethods.jugadorDB.calcula_media_real(eq1_id_global) - GlobalMethods.jugadorDB.calcula_media_real(eq2_id_global);
 		
 		if (diferencia_medias < 0)
 		{
@@ -1071,7 +1070,7 @@ public class ActivityJornada extends Activity {
 		float indice = precio + equipo.division;
 		float indice_juega_casa;
 		
-		if (juega_casa==1) indice_juega_casa = 1; else indice_juega_casa = (float)0.75;
+		if (juega_casa==1) indice_juega_casa = 1; else indice_juega_casa = 0.75f;
 		
 		
 		
@@ -1533,7 +1532,7 @@ public class ActivityJornada extends Activity {
 								aux.id_equipo = comprador.id_eq_global;
 								aux.id_alineacion = lista_jug.size();
 				    			aux.oferta = 0;
-				    			aux.oferta_cantidad = (float)0;
+				    			aux.oferta_cantidad = 0;
 				    			aux.id_equipo_oferta = 0;
 				    			aux.en_venta=0;
 
@@ -1648,7 +1647,7 @@ public class ActivityJornada extends Activity {
 				{
 					//** dejamos de ofrecerlo **//
 					aux.oferta = 0;
-	    			aux.oferta_cantidad = (float)0;
+	    			aux.oferta_cantidad = 0;
 	    			aux.id_equipo_oferta = 0;
 	    			GlobalMethods.jugadorDB.guardaDatosJugador(aux);
 					
@@ -1710,9 +1709,6 @@ public class ActivityJornada extends Activity {
 		Iterator<Jugador> iter = lista_jugadores_con_oferta.iterator();
 		while (iter.hasNext()) {
 			
-			int minimum = 0;
-			int range = 10 + 1;
-			int i = range + minimum;
 			int r = rn.nextInt((8-0)+1);
 			
 			if (r >= 0 && r <= 4)
@@ -1944,7 +1940,7 @@ public class ActivityJornada extends Activity {
 						jug.id_equipo = jug.id_equipo_oferta;
 						jug.id_alineacion = lista_jug_miequipo.size();
 						jug.oferta = 0;
-						jug.oferta_cantidad = (float)0;
+						jug.oferta_cantidad = 0;
 						jug.id_equipo_oferta = 0;
 						jug.en_venta=0;
 
@@ -2050,7 +2046,7 @@ public class ActivityJornada extends Activity {
 						}
 						
 						jug.oferta = 0;
-						jug.oferta_cantidad = (float)0;
+						jug.oferta_cantidad = 0;
 						jug.id_equipo_oferta = 0;
 						GlobalMethods.jugadorDB.guardaDatosJugador(jug);
 						
@@ -2073,7 +2069,7 @@ public class ActivityJornada extends Activity {
 					
 					
 					jug.oferta = 0;
-					jug.oferta_cantidad = (float)0;
+					jug.oferta_cantidad = 0;
 					jug.id_equipo_oferta = 0;
 					GlobalMethods.jugadorDB.guardaDatosJugador(jug);
 				}
@@ -2102,9 +2098,6 @@ public class ActivityJornada extends Activity {
 		Iterator<Jugador> iter = lista_jugadores_con_oferta_no_miequipo.iterator();
 		while (iter.hasNext()) {
 			
-			int minimum = 0;
-			int range = 10 + 1;
-			int i = range + minimum;
 			
 				Jugador jug = iter.next();
 				
@@ -2309,7 +2302,7 @@ public class ActivityJornada extends Activity {
 						jug.id_equipo = jug.id_equipo_oferta;
 						jug.id_alineacion = lista_jug.size();
 						jug.oferta = 0;
-						jug.oferta_cantidad = (float)0;
+						jug.oferta_cantidad = 0;
 						jug.id_equipo_oferta = 0;
 						jug.en_venta=0;
 						GlobalMethods.jugadorDB.guardaDatosJugador(jug);
@@ -2383,7 +2376,7 @@ public class ActivityJornada extends Activity {
 						}
 						
 						jug.oferta = 0;
-						jug.oferta_cantidad = (float)0;
+						jug.oferta_cantidad = 0;
 						jug.id_equipo_oferta = 0;
 						GlobalMethods.jugadorDB.guardaDatosJugador(jug);
 						
@@ -2711,7 +2704,6 @@ public class ActivityJornada extends Activity {
 		Iterator<Equipo> iter = lista_equipos_completa.iterator();
 		while (iter.hasNext()) {
 		
-			i = 10 + 1;
 			
 				Equipo equipo = iter.next();
 				Jugador aux;
@@ -3520,9 +3512,7 @@ public class ActivityJornada extends Activity {
                 	titulo.setText(getResources().getText(R.string.Recopilando_estadisticas) + "...");
                 	
 					TextView mensajes = (TextView) alert.findViewById(R.id.msg);
-					String temp = new String();
-					temp = msg.replace(" - ", "\n - ");
-					mensajes.setText(temp);
+					mensajes.setText(msg.replace(" - ", "\n - "));
 					
                 	
                 	LinearLayout layout = (LinearLayout) alert.findViewById(R.id.layout_progreso);
@@ -3574,9 +3564,7 @@ public class ActivityJornada extends Activity {
                 public void run() {
                 	
 					TextView mensajes = (TextView) alert.findViewById(R.id.msg);
-					String temp = new String();
-					temp = msg.replace(" - ", "\n - ");
-					mensajes.setText(temp);
+					mensajes.setText(msg.replace(" - ", "\n - "));
                 	
                 	LinearLayout layout = (LinearLayout) alert.findViewById(R.id.layout_progreso);
 					layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.progreso_2));
@@ -3592,9 +3580,7 @@ public class ActivityJornada extends Activity {
                 public void run() {
                 					
 					TextView mensajes = (TextView) alert.findViewById(R.id.msg);
-					String temp = new String();
-					temp = msg.replace(" - ", "\n - ");
-					mensajes.setText(temp);
+					mensajes.setText(msg.replace(" - ", "\n - "));
                 	
                 	LinearLayout layout = (LinearLayout) alert.findViewById(R.id.layout_progreso);
 					layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.progreso_3));
@@ -3615,9 +3601,7 @@ public class ActivityJornada extends Activity {
                 public void run() {
                 	
 					TextView mensajes = (TextView) alert.findViewById(R.id.msg);
-					String temp = new String();
-					temp = msg.replace(" - ", "\n - ");
-					mensajes.setText(temp);
+					mensajes.setText(msg.replace(" - ", "\n - "));
                 	
                 	LinearLayout layout = (LinearLayout) alert.findViewById(R.id.layout_progreso);
 					layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.progreso_4));
@@ -3637,9 +3621,7 @@ public class ActivityJornada extends Activity {
                 public void run() {
                 	
 					TextView mensajes = (TextView) alert.findViewById(R.id.msg);
-					String temp = new String();
-					temp = msg.replace(" - ", "\n - ");
-					mensajes.setText(temp);
+					mensajes.setText(msg.replace(" - ", "\n - "));
                 	
                 	LinearLayout layout = (LinearLayout) alert.findViewById(R.id.layout_progreso);
 					layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.progreso_5));
@@ -3657,7 +3639,6 @@ public class ActivityJornada extends Activity {
 	            {
 	            	String message = new String();
 	            	
-	            	Locale.getDefault().getLanguage();
 					
 					if (Locale.getDefault().getLanguage().equals("es"))
 					{
@@ -3680,9 +3661,7 @@ public class ActivityJornada extends Activity {
                 public void run() {
                 	
 					TextView mensajes = (TextView) alert.findViewById(R.id.msg);
-					String temp = new String();
-					temp = msg.replace(" - ", "\n - ");
-					mensajes.setText(temp);
+					mensajes.setText(msg.replace(" - ", "\n - "));
                 	
                 	LinearLayout layout = (LinearLayout) alert.findViewById(R.id.layout_progreso);
 					layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.progreso_6));
@@ -3777,7 +3756,6 @@ public class ActivityJornada extends Activity {
 
 				if (semanas_obras > 0)
 				{
-					Locale.getDefault().getLanguage();
 
 					if (Locale.getDefault().getLanguage().equals("es"))
 					{
@@ -3866,8 +3844,7 @@ public class ActivityJornada extends Activity {
 				
 				if (semanas_credito == 0)
 				{
-					String message = getResources().getString(R.string.Se_ha_devuelto_integramente_el_credito_que_fue_solicitado);
-					msg = msg + message;
+					msg = msg + getResources().getString(R.string.Se_ha_devuelto_integramente_el_credito_que_fue_solicitado);
 				}
 				
 				
