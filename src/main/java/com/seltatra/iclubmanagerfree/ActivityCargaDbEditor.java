@@ -243,9 +243,7 @@ public class ActivityCargaDbEditor extends ListActivity
     		return;
     	}
     	
-    	int copia = CopiaBaseDatos(nombre);
-		
-		if(copia == 0)
+    	if(CopiaBaseDatos(nombre) == 0)
 		{
 			lista_partidas.clear();
 			

@@ -53,17 +53,15 @@ public class ActivityCargaPartida extends ListActivity {
           
           getListView().setBackgroundColor(Color.parseColor("#ffffff"));
           getListView().setDividerHeight(0);
-          getListView().setCacheColorHint(0);
+          getListView().setCacheColorHint(Color.TRANSPARENT);
           	
           	List<String> partidas = GetListaPartidas();
           	Collections.sort(partidas, String.CASE_INSENSITIVE_ORDER);
-          	ItemCargaPartida row;
           	Iterator<String> iter = partidas.iterator();
           	while(iter.hasNext()){
           		String[] temp = iter.next().split("_guardada.db");
           		if(temp[0].equals("iClubManager")==false && temp[0].equals("iClubManager_en")==false){
-          			row = new ItemCargaPartida(temp[0]);
-          			lista_partidas.add(row);
+          			lista_partidas.add(new ItemCargaPartida(temp[0]));
           		}
           	}
           	

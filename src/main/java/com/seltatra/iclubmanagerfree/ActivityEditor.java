@@ -41,7 +41,7 @@ public class ActivityEditor extends ListActivity {
 		elige_equipo = (Spinner) findViewById(R.id.button_equipo);
 		editar_equipo = (Button) findViewById(R.id.button_editar_equipo);
 		getListView().setBackgroundColor(Color.parseColor("#414141"));
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
         getListView().setDivider(null);
 
 		posicion_button = (Button) findViewById(R.id.pos);
@@ -54,8 +54,7 @@ public class ActivityEditor extends ListActivity {
 			  public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 				  elige_division.setSelection(position);
 				  String[] aux = opciones1[position].split(" ");
-				  int division = Integer.parseInt(aux[1]);
-				  division_elegida = division;
+				  division_elegida = Integer.parseInt(aux[1]);
 				  elige_equipo.setEnabled(true);
 				  recarga_lista_equipos();
 			  }

@@ -58,8 +58,7 @@ public class ActivityEditorEquipo extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View v,
 					int position, long id) {
 				unidad.setSelection(position);
-				String[] arr = getResources().getStringArray(R.array.unidades);
-				unidad_seleccionada = arr[position];
+				unidad_seleccionada = getResources().getStringArray(R.array.unidades)[position];
 				
 			}
 
@@ -157,11 +156,11 @@ public class ActivityEditorEquipo extends Activity {
 		unidad.setAdapter(adapter2);
 		DecimalFormat dec=new DecimalFormat("##############.##");
 		if (equipo.dinero > 1000000){
-			dato_presupuesto.setText(String.format("%s",dec.format((float)equipo.dinero/1000000.0f)));
+			dato_presupuesto.setText(String.format("%s",dec.format(equipo.dinero/1000000.0f)));
 			unidad.setSelection(0);
 		}
 		else{
-			dato_presupuesto.setText(String.format("%s",dec.format((float)equipo.dinero/1000.0f)));
+			dato_presupuesto.setText(String.format("%s",dec.format(equipo.dinero/1000.0f)));
 			unidad.setSelection(1);
 		}
 		
@@ -177,7 +176,7 @@ private void cerrar() {
 	boolean error = false;
 	
 	try{
-		aforo = (double) Float.parseFloat(dato_aforo.getText().toString().replace(",", "."));
+		aforo = Float.parseFloat(dato_aforo.getText().toString().replace(",", "."));
         presupuesto = Float.parseFloat(dato_presupuesto.getText().toString().replace(",", ".")); 
 	}catch (NumberFormatException v){
 		error = true;

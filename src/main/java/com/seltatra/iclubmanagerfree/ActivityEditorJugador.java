@@ -57,8 +57,7 @@ public class ActivityEditorJugador extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View v,
 					int position, long id) {
 				unidad.setSelection(position);
-				String[] arr = getResources().getStringArray(R.array.unidades);
-				unidad_seleccionada = arr[position];
+				unidad_seleccionada = getResources().getStringArray(R.array.unidades)[position];
 				
 			}
 

@@ -193,22 +193,22 @@ public class ActivityGoleadores extends Activity implements RadioGroup.OnChecked
 		{
 			if (checkedId == R.id.button_b_1)
 			{ //goleadores
-				modo=1;
+				modo=GOLEADORES;
 			}
 			else if (checkedId == R.id.button_b_2)
 			{ // porteros
-				modo=2;
+				modo=PORTEROS;
 			}
 		}
 
 
 		switch (modo)
 		{
-		case 1:
+		case GOLEADORES:
 			lista_goleadores = GlobalMethods.jugadorDB.goleadores(division);
 			titulo_celda_goles.setText(getResources().getString(R.string.Goles));
 			break;
-		case 2:
+		case PORTEROS:
 			lista_goleadores = GlobalMethods.jugadorDB.porteros(division,jornada);
 			titulo_celda_goles.setText("Coef.");
 			break;

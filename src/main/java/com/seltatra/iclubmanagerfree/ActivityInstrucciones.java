@@ -24,7 +24,7 @@ public class ActivityInstrucciones extends ListActivity{
 		setContentView(R.layout.instrucciones_layout);
 		context=this;
 		getListView().setBackgroundColor(Color.parseColor("#ffffff"));
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().setDivider(null);
 		
 Button boton_ok = (Button) findViewById(R.id.boton_ok);  

@@ -26,7 +26,7 @@ public class ActivityManager extends ListActivity implements RadioGroup.OnChecke
 	public static int temporada_actual;
 	private RadioGroup radioGroup;
 	public Context context;
-	public static int modo = 1;
+	public static int modo = ActivityManager.HISTORIAL;
 	private LinearLayout cabecera_historial, cabecera_campeones, cabecera_jugadores;
 	private TextView objetivo;
 	private ImageView nivel;
@@ -89,7 +89,7 @@ public void onClick(View v) {
     
     private void inicio()
     {
-    	modo=1;
+    	modo=HISTORIAL;
     	//Lee el registro de la tabla equipo con el id que le hemos pasado
     	miequipo=GlobalMethods.equipoDB.datosEquipo(id_miequipo);
 		//Lee datos del manager	

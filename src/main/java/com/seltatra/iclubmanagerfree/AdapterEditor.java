@@ -85,7 +85,7 @@ public class AdapterEditor extends BaseAdapter {
             holder.txtDemarcacion.setText(jug.posicion);
 
             DecimalFormat dec = new DecimalFormat("########.##");
-            if (jug.precio >= (float) 1) {
+            if (jug.precio >= 1) {
                 holder.precio.setText(String.format("%sm €", dec.format(jug.precio)));
             } else {
                 holder.precio.setText(String.format("%sk €", dec.format(jug.precio * 1000)));

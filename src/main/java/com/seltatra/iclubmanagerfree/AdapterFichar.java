@@ -136,7 +136,7 @@ public class AdapterFichar extends BaseAdapter {
             //Precio del jugador
             DecimalFormat dec = new DecimalFormat("######.##");
 
-            if (ActivityFichar.modo==1) {
+            if (ActivityFichar.modo==ActivityFichar.TRANSFERIBLES) {
                 if (jug.precio>=1.0f) {
                     holder.Precio.setText(String.format("%sm €", dec.format(jug.precio)));
                 }
@@ -185,7 +185,7 @@ public class AdapterFichar extends BaseAdapter {
             }
     
             if (selectedPos == position  ) {
-                if (ActivityFichar.modo==1) {
+                if (ActivityFichar.modo==ActivityFichar.TRANSFERIBLES) {
                     holder.layout.setBackgroundResource(R.drawable.fondo_celda_comprar_seleccionado);
                 } else {
                     holder.layout.setBackgroundResource(R.drawable.fondo_celda_comprar);

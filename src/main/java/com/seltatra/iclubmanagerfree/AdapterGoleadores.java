@@ -88,7 +88,7 @@ public class AdapterGoleadores extends BaseAdapter {
             holder.txtNombre.setText(goleador.nombre);
             holder.txtEquipo.setText(goleador.equipo);
 
-            if (ActivityGoleadores.modo==1) {
+            if (ActivityGoleadores.modo==ActivityGoleadores.GOLEADORES) {
                 holder.txtGoles.setText(Integer.toString(goleador.get_goles()));
           
             }

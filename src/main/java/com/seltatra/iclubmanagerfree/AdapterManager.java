@@ -39,7 +39,7 @@ public class AdapterManager extends BaseAdapter
 	//************************************************************************************************* 	
 	public int getCount()
 	{	
-		if (ActivityManager.modo == 1) return mListHistorial.size();
+		if (ActivityManager.modo == ActivityManager.HISTORIAL) return mListHistorial.size();
 		else return mListCampeones.size();
 	}
 
@@ -48,7 +48,7 @@ public class AdapterManager extends BaseAdapter
 	//************************************************************************************************* 	
 	public Object getItem(int position)
 	{	
-		if (ActivityManager.modo == 1) return mListHistorial.get(position);
+		if (ActivityManager.modo == ActivityManager.HISTORIAL) return mListHistorial.get(position);
 		else return mListCampeones.get(position);
 	}
 
@@ -95,38 +95,38 @@ public class AdapterManager extends BaseAdapter
 			holder.jugadores = (LinearLayout) convertView.findViewById(R.id.celda_jugadores);
 
 			// Modificamos el alto de las celdas
-			if (ActivityManager.modo == 1)
+			if (ActivityManager.modo == ActivityManager.HISTORIAL)
 			{
 				LinearLayout celda1 = (LinearLayout)convertView.findViewById(R.id.celda_historial); 
 				ViewGroup.LayoutParams params = celda1.getLayoutParams();
-				params.height = (int)((int)(ActivityiClubManager.altura_layout*0.05));			
+				params.height = (int)(ActivityiClubManager.altura_layout*0.05);			
 				celda1.setLayoutParams(params);
 			}
-			else if (ActivityManager.modo == 2)
+			else if (ActivityManager.modo == ActivityManager.CAMPEONES)
 			{
 				LinearLayout celda2 = (LinearLayout)convertView.findViewById(R.id.celda_campeones); 
 				ViewGroup.LayoutParams params = celda2.getLayoutParams();
-				params.height = (int)((int)(ActivityiClubManager.altura_layout*0.05));			
+				params.height = (int)(ActivityiClubManager.altura_layout*0.05);			
 				celda2.setLayoutParams(params);
 			}
 			else
 			{
 				LinearLayout celda3 = (LinearLayout)convertView.findViewById(R.id.celda_jugadores); 
 				ViewGroup.LayoutParams params = celda3.getLayoutParams();
-				params.height = (int)((int)(ActivityiClubManager.altura_layout*0.1));			
+				params.height = (int)(ActivityiClubManager.altura_layout*0.1);			
 				celda3.setLayoutParams(params);
 			}
 			
 			convertView.setTag(holder);
 		}
 
-		Historial list_hist = null;
-		Campeones_temporada list_camp = null;
+		Historial hist = null;
+		Campeones_temporada camp = null;
 		
-		if (ActivityManager.modo == 1) list_hist = mListHistorial.get(position);
-		else list_camp = mListCampeones.get(position);
+		if (ActivityManager.modo == ActivityManager.HISTORIAL) hist = mListHistorial.get(position);
+		else camp = mListCampeones.get(position);
 
-		if (list_hist != null)
+		if (hist != null)
 		{
 			holder = (ViewHolder) convertView.getTag();
 			
@@ -134,16 +134,16 @@ public class AdapterManager extends BaseAdapter
 			holder.campeones.setVisibility(LinearLayout.GONE);
 			holder.jugadores.setVisibility(LinearLayout.GONE);
 			
-			holder.temporada1.setText(Integer.toString(list_hist.temporada));
-			holder.equipo.setText(list_hist.nombre_equipo);
-			holder.division.setText(Integer.toString(list_hist.division));
-			if (list_hist.temporada == ActivityManager.temporada_actual) holder.posicion.setText("-");
-			else holder.posicion.setText(Integer.toString(list_hist.posicion));
-			holder.objetivo.setText(list_hist.objetivo);
-			if (list_hist.temporada == ActivityManager.temporada_actual) holder.objetivo_cumplido.setText("-");
+			holder.temporada1.setText(Integer.toString(hist.temporada));
+			holder.equipo.setText(hist.nombre_equipo);
+			holder.division.setText(Integer.toString(hist.division));
+			if (hist.temporada == ActivityManager.temporada_actual) holder.posicion.setText("-");
+			else holder.posicion.setText(Integer.toString(hist.posicion));
+			holder.objetivo.setText(hist.objetivo);
+			if (hist.temporada == ActivityManager.temporada_actual) holder.objetivo_cumplido.setText("-");
 			else
 			{
-				if (list_hist.objetivo_cumplido == 1) holder.objetivo_cumplido.setText(context.getResources().getString(R.string.Si));
+				if (hist.objetivo_cumplido == 1) holder.objetivo_cumplido.setText(context.getResources().getString(R.string.Si));
 				else holder.objetivo_cumplido.setText("No");
 			}
 			
@@ -156,19 +156,19 @@ public class AdapterManager extends BaseAdapter
 			holder.objetivo_cumplido.setBackgroundColor(Color.parseColor(color));
 		}
 
-		if (list_camp != null)
+		if (camp != null)
 		{
 			holder = (ViewHolder) convertView.getTag();
 			
-			if (ActivityManager.modo == 2)
+			if (ActivityManager.modo == ActivityManager.CAMPEONES)
 			{
 				holder.historial.setVisibility(LinearLayout.GONE);
 				holder.campeones.setVisibility(LinearLayout.VISIBLE);
 				holder.jugadores.setVisibility(LinearLayout.GONE);
 			
-				holder.temporada2.setText(Integer.toString(list_camp.temporada));			
-				holder.campeon_liga.setText(list_camp.campeon_liga);	
-				holder.campeon_copa.setText(list_camp.campeon_copa);	
+				holder.temporada2.setText(Integer.toString(camp.temporada));			
+				holder.campeon_liga.setText(camp.campeon_liga);	
+				holder.campeon_copa.setText(camp.campeon_copa);	
 				
 				String color = "#F0F1F5";
 				holder.temporada2.setBackgroundColor(Color.parseColor(color));
@@ -183,13 +183,13 @@ public class AdapterManager extends BaseAdapter
 				holder.campeones.setVisibility(LinearLayout.GONE);
 				holder.jugadores.setVisibility(LinearLayout.VISIBLE);
 				
-				holder.temporada3.setText(Integer.toString(list_camp.temporada));
-				holder.goleador.setText(list_camp.max_goleador);
-				holder.equipo_jug1.setText(list_camp.equipo_goleador);
-				holder.goles1.setText(Integer.toString(list_camp.goles_goleador));
-				holder.portero.setText(list_camp.max_portero);
-				holder.equipo_jug2.setText(list_camp.equipo_portero);
-				holder.goles2.setText(String.format("%s", dec.format(list_camp.indice_portero)));
+				holder.temporada3.setText(Integer.toString(camp.temporada));
+				holder.goleador.setText(camp.max_goleador);
+				holder.equipo_jug1.setText(camp.equipo_goleador);
+				holder.goles1.setText(Integer.toString(camp.goles_goleador));
+				holder.portero.setText(camp.max_portero);
+				holder.equipo_jug2.setText(camp.equipo_portero);
+				holder.goles2.setText(String.format("%s", dec.format(camp.indice_portero)));
 				
 				String color = "#F0F1F5";
 				holder.temporada3.setBackgroundColor(Color.parseColor(color));
@@ -207,12 +207,12 @@ public class AdapterManager extends BaseAdapter
 	//************************************************************************************************* 
 	// Actualiza el adapter y lo vuelve a rellenar con los nuevos valores
 	//************************************************************************************************* 	
-	public void rellena(List<Historial> list_historial, List<Campeones_temporada> list_camepeones)
+	public void rellena(List<Historial> list_historial, List<Campeones_temporada> list_campeones)
 	{
 		mListHistorial.clear();
 		mListHistorial = list_historial;
 		mListCampeones.clear();
-		mListCampeones = list_camepeones;
+		mListCampeones = list_campeones;
 		notifyDataSetChanged(); 
 	}
 

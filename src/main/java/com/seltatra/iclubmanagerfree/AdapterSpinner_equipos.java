@@ -63,7 +63,7 @@ public class AdapterSpinner_equipos extends BaseAdapter
    		    v.setTag(holder);
    		}
    		
-   		Equipo equipo = (Equipo) mListEquipo.get(position);
+   		Equipo equipo = mListEquipo.get(position);
    		if (equipo != null) 
    		{ 
    			holder = (ViewHolder) v.getTag();   			
@@ -96,7 +96,7 @@ public class AdapterSpinner_equipos extends BaseAdapter
    		    v.setTag(holder);
    		}
    		
-   		Equipo equipo = (Equipo) mListEquipo.get(position);
+   		Equipo equipo = mListEquipo.get(position);
    		if (equipo != null) 
    		{ 
    			holder = (ViewHolder) v.getTag();   			

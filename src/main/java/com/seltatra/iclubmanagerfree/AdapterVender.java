@@ -77,7 +77,7 @@ public class AdapterVender extends BaseAdapter
 			holder.layout = (LinearLayout) view.findViewById(R.id.layout_fondo_jugador); 			  
 	
    		    celda = (LinearLayout) view.findViewById(R.id.layout_fondo_jugador); 			  
-   		    params = (ViewGroup.LayoutParams) celda.getLayoutParams();
+   		    params = celda.getLayoutParams();
    			altura = (int) ((ActivityiClubManager.altura_layout) * 0.1);
    			params.height = (altura);
    			celda.setLayoutParams(params);   			
@@ -85,7 +85,7 @@ public class AdapterVender extends BaseAdapter
    		    view.setTag(holder);
    		}
    		
-   		Jugador jug = (Jugador) mListJugadores.get(position);
+   		Jugador jug = mListJugadores.get(position);
    		if (jug != null) 
    		{ 
    			holder = (ViewHolder) view.getTag();   			

@@ -88,7 +88,7 @@ public class AdapterVerRival extends BaseAdapter
    		    view.setTag(holder);
    		}
    		
-   		Jugador jug = (Jugador) mListJugadores.get(position);
+   		Jugador jug = mListJugadores.get(position);
    		if (jug != null) 
    		{ 
    			holder = (ViewHolder) view.getTag();   			
@@ -152,7 +152,7 @@ public class AdapterVerRival extends BaseAdapter
 					holder.banda.setBackgroundColor(Color.parseColor(delantero));
 			}
 			else
-				holder.banda.setBackgroundColor(0x00000000);
+				holder.banda.setBackgroundColor(Color.TRANSPARENT);
 			if (jug.posicion.equals(context.getResources().getString(R.string.POR)))
 				holder.txtDemarcacion.setTextColor(Color.parseColor(portero));
 			else if (jug.posicion.equals(context.getResources().getString(R.string.DEF)))
