@@ -57,7 +57,7 @@ public class ActivityAlineacion extends ListActivity implements RadioGroup.OnChe
 		tactica = (Spinner) findViewById(R.id.button_tactica);
 
 		getListView().setBackgroundColor(Color.parseColor("#414141"));
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().setDivider(null);
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup); 
 		radioGroup.setOnCheckedChangeListener(this);

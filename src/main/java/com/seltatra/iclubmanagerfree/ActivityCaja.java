@@ -78,7 +78,7 @@ public class ActivityCaja extends ListActivity implements RadioGroup.OnCheckedCh
 
 		getListView().setBackgroundColor(Color.WHITE);
 		getListView().setDividerHeight(0);
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		radioGroup.setOnCheckedChangeListener(this);
 

@@ -30,7 +30,7 @@ public class ActivityCalendario extends Activity implements RadioGroup.OnChecked
 	private Button jornada_button;
 	public static int fase;
 	public static int fase_max;
-	public static int modo = 1;
+	public static int modo = ActivityCalendario.LIGA;
 	public final static int LIGA = 1;
 	public final static int COPA = 2;
 	
@@ -175,8 +175,8 @@ public class ActivityCalendario extends Activity implements RadioGroup.OnChecked
 		
 		if(group == radioGroup_liga_copa)
 		{
-			if(checkedId == R.id.button_b_1)modo = 1;
-			else if (checkedId == R.id.button_b_2)modo = 2;
+			if(checkedId == R.id.button_b_1)modo = LIGA;
+			else if (checkedId == R.id.button_b_2)modo = COPA;
 		}
 		
 		switch(modo)

@@ -65,7 +65,7 @@ public class ActivityCentroMensajes extends ListActivity {
           
           getListView().setBackgroundColor(Color.WHITE);
           getListView().setDividerHeight(0);
-          getListView().setCacheColorHint(0);
+          getListView().setCacheColorHint(Color.TRANSPARENT);
           
           Button aceptar = (Button)findViewById(R.id.boton_ok);
   		  aceptar.setOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,7 @@ RadioGroup.OnCheckedChangeListener{
 		mListClasificacion = (ListView) findViewById(R.id.lista_clasificacion);
         mListClasificacion.setBackgroundColor(Color.WHITE);
         mListClasificacion.setDividerHeight(0);
-        mListClasificacion.setCacheColorHint(0);
+        mListClasificacion.setCacheColorHint(Color.TRANSPARENT);
 
 		mTitle = (TextView) findViewById(R.id.titulo);
 		

@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.os.Environment;
@@ -53,7 +54,7 @@ public class ActivityCreaNuevaPartida extends ListActivity {
 			}
 		});
 		
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
         
 		seguir = (Button) findViewById(R.id.boton_seguir1);
 		seguir.setOnClickListener(new View.OnClickListener() {
@@ -113,8 +114,7 @@ public class ActivityCreaNuevaPartida extends ListActivity {
 	
 	private static long FreeMemory() { 
 	    StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath()); 
-	    long Free = (long) (stat.getAvailableBlocks() * (long) stat.getBlockSize()) / 1048576; 
-	    return Free;
+	    return stat.getAvailableBlocks() * (long) stat.getBlockSize() / 1048576;
 	}
 	
 	@Override
@@ -198,9 +198,7 @@ public class ActivityCreaNuevaPartida extends ListActivity {
     		 	
     		extarchivo = true;  	
     	}
-    	boolean existe = extarchivo;
-    	
-    	if (!existe) {
+    	if (!extarchivo) {
     		String carpeta_destino = DbHelperiClub.DB_PATH;
         	String carpeta_origen = DbHelperiClub.DB_PATH;
         	String archivo_origen = BaseDatos_origen;

@@ -57,7 +57,7 @@ public class ActivityEntrenamiento extends ListActivity {
 		}
 
 		getListView().setBackgroundColor(Color.parseColor("#414141"));
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().setDivider(null);
 
 		dato_coste=(TextView)findViewById(R.id.dato_coste);

@@ -97,7 +97,7 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
             }
         });
         getListView().setBackgroundColor(Color.parseColor("#414141"));
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
         getListView().setDivider(null);
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(this);

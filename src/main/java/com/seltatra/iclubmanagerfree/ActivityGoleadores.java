@@ -2,6 +2,7 @@ package com.seltatra.iclubmanagerfree;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -93,9 +94,9 @@ public class ActivityGoleadores extends Activity implements RadioGroup.OnChecked
 
 
 		mListGoleadores = (ListView) findViewById(R.id.lista_goleadores);
-		mListGoleadores.setBackgroundColor(0xFFFFFFFF);
+		mListGoleadores.setBackgroundColor(Color.WHITE);
 		mListGoleadores.setDividerHeight(0);
-		mListGoleadores.setCacheColorHint(0);
+		mListGoleadores.setCacheColorHint(Color.TRANSPARENT);
 
 		mTitle=(TextView)findViewById(R.id.titulo);
 		titulo_celda_goles=(TextView)findViewById(R.id.goles);

@@ -42,7 +42,7 @@ public class ActivityHacerOferta extends ListActivity{
 		elige_division=(Spinner) findViewById(R.id.button_division);
 		elige_equipo=(Spinner) findViewById(R.id.button_equipo);
 		getListView().setBackgroundColor(Color.parseColor("#414141")); //coloca el color de fondo detras de la lista
-		getListView().setCacheColorHint(0); //Needed to prevent flickering in the  list
+		getListView().setCacheColorHint(Color.TRANSPARENT); //Needed to prevent flickering in the  list
 		getListView().setDivider(null);
 			
 		

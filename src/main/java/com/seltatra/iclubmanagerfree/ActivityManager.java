@@ -58,7 +58,7 @@ public class ActivityManager extends ListActivity implements RadioGroup.OnChecke
 		cabecera_jugadores=(LinearLayout) findViewById(R.id.cabecera_jugadores);
 		getListView().setBackgroundColor(Color.WHITE); //Gets white color code
 		getListView().setDividerHeight(0);
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		radioGroup.setOnCheckedChangeListener(this); 

@@ -47,7 +47,7 @@ public class ActivityNuevaPartida extends ListActivity {
 		
 		getListView().setBackgroundColor(Color.parseColor("#ffffff"));
 		getListView().setDividerHeight(0);
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 
 		dato_equipo = (TextView) findViewById(R.id.dato_equipo);
 		dato_estadio = (TextView) findViewById(R.id.dato_estadio);
@@ -183,11 +183,11 @@ public class ActivityNuevaPartida extends ListActivity {
 	 		List<Equipo> lista_equipos_completa = equipoDB.lista_equipos_completa();
 	 		
 	 		for (Iterator<Equipo> iter = lista_equipos_completa.iterator(); iter.hasNext();) {
-				Equipo equipo2 = iter.next();
-				media = jugadorDB.calcula_media_estatica(equipo2.id_eq_global);
+				Equipo equipo = iter.next();
+				media = jugadorDB.calcula_media_estatica(equipo.id_eq_global);
 				String objetivo="";
 				
-	 			switch (equipo2.division) {
+	 			switch (equipo.division) {
 	 			case 1:
 	 				if (media < 72) {
 	 					objetivo = ActivityNuevaPartida.this.getResources().getString(R.string.Permanencia);
@@ -253,9 +253,9 @@ public class ActivityNuevaPartida extends ListActivity {
 	 				break;
 	 			}
 	 			
-	 			equipo2.objetivo = objetivo;
-	 			equipo2.media_estatica = media;
-	 			lista_equipos.add(equipo2);
+	 			equipo.objetivo = objetivo;
+	 			equipo.media_estatica = media;
+	 			lista_equipos.add(equipo);
 	 		}
 	 		
 	 		// Guarda todos los cambios de este loop (objetivo y media)

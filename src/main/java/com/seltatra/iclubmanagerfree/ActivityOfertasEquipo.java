@@ -53,7 +53,7 @@ public class ActivityOfertasEquipo extends ListActivity {
 
     	getListView().setBackgroundColor(Color.parseColor("#ffffff"));
     	getListView().setDividerHeight(0);
-    	getListView().setCacheColorHint(0);
+    	getListView().setCacheColorHint(Color.TRANSPARENT);
 
     	dato_equipo = (TextView) findViewById(R.id.dato_equipo);
     	dato_estadio = (TextView) findViewById(R.id.dato_estadio);
@@ -143,9 +143,7 @@ public class ActivityOfertasEquipo extends ListActivity {
 	        	   manager.coste_credito_semana = 0;
 
 	        	   int num_entrenando = GlobalMethods.jugadorDB.jugadores_entrenando_equipo(eq_elegido.id_eq_global);
-	        	   float coste = num_entrenando*5000;
-
-	        	   manager.coste_entrenamiento = coste;
+	        	   manager.coste_entrenamiento = num_entrenando*5000;
 	        	   GlobalMethods.managerDB.actualizaManager(manager);
 	        	  
 	        	   runOnUiThread(new Runnable() {

@@ -548,55 +548,55 @@ public class ActivityPantallaCampeon extends Activity implements RadioGroup.OnCh
 				switch(equipo.division){				
 					case 1:
 						if((equipo.dinero<3000000)||(equipo.dinero>150000000)){
-							nuevo_presupuesto=(float) (1000000f*(GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global)));
+							nuevo_presupuesto=1000000f*GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global);
 							if(nuevo_presupuesto<150000000){
 								equipo.dinero=nuevo_presupuesto;
 							}else{
-								equipo.dinero=(float)(150000000);
+								equipo.dinero=150000000;
 							}
 							lista_equipos_modificados.add(equipo);
 						}
 						break;
 					case 2: 
 						if((equipo.dinero<500000)||(equipo.dinero>20000000)){
-							nuevo_presupuesto=(float) (1000000f*(GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global)));
+							nuevo_presupuesto=1000000f*GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global);
 							if(nuevo_presupuesto<20000000){
 								equipo.dinero=nuevo_presupuesto;
 							}else{
-								equipo.dinero=(float)(20000000);
+								equipo.dinero=20000000;
 							}
 							lista_equipos_modificados.add(equipo);
 						}
 						break;
 					case 3: 
 						if((equipo.dinero<250000)||(equipo.dinero>5000000)){
-							nuevo_presupuesto=(float) (1000000f*(GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global)));
+							nuevo_presupuesto=1000000f*GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global);
 							if(nuevo_presupuesto<5000000){
 								equipo.dinero=nuevo_presupuesto;
 							}else{
-								equipo.dinero=(float)(5000000);
+								equipo.dinero=5000000;
 							}
 							lista_equipos_modificados.add(equipo);
 						}
 						break;
 					case 4: 
 						if((equipo.dinero<150000)||(equipo.dinero>4000000)){
-							nuevo_presupuesto=(float) (1000000f*(GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global)));
+							nuevo_presupuesto=1000000f*GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global);
 							if(nuevo_presupuesto<4000000){
 								equipo.dinero=nuevo_presupuesto;
 							}else{
-								equipo.dinero=(float)(4000000);
+								equipo.dinero=4000000;
 							}
 							lista_equipos_modificados.add(equipo);
 						}
 						break;
 					case 5: 
 						if((equipo.dinero<100000)||(equipo.dinero>3000000)){
-							nuevo_presupuesto=(float) (1000000f*(GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global)));
+							nuevo_presupuesto=1000000f*GlobalMethods.jugadorDB.calcula_suma_precios_jugadores(equipo.id_eq_global);
 							if(nuevo_presupuesto<3000000){
 								equipo.dinero=nuevo_presupuesto;
 							}else{
-								equipo.dinero=(float)(3000000);
+								equipo.dinero=3000000;
 							}
 							lista_equipos_modificados.add(equipo);
 						}

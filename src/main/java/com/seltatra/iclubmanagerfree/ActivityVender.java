@@ -88,7 +88,7 @@ public class ActivityVender extends ListActivity {
   	        adView.loadAd(adRequest);
   		}
         getListView().setBackgroundColor(Color.parseColor("#414141"));
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
         getListView().setDivider(null);
         
         boton_nombre=(Button)findViewById(R.id.jugador);

@@ -17,7 +17,7 @@ public class ActivityVerRival extends ListActivity {
 	private AdapterVerRival verRivalAdapter;
 	
 
-	private List<Jugador> misjugadores;
+	private List<Jugador> jugadores_rival;
 	public Context context;
 
 	
@@ -48,7 +48,7 @@ public class ActivityVerRival extends ListActivity {
         }
         
         getListView().setBackgroundColor(Color.parseColor("#414141"));
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
         dato_media=(TextView)findViewById(R.id.dato_media);
         tactica_image=(ImageView)findViewById(R.id.campo);
         titulo=(TextView)findViewById(R.id.titulo);
@@ -72,7 +72,7 @@ public class ActivityVerRival extends ListActivity {
 	{
 		eq_rival=GlobalMethods.equipoDB.datosEquipo(id_rival);		
 		titulo.setText(eq_rival.nombre);
-		misjugadores=GlobalMethods.jugadorDB.plantilla_ordenada_rival(id_rival);
+		jugadores_rival=GlobalMethods.jugadorDB.plantilla_ordenada_rival(id_rival);
 		dato_media.setText(String.format("%d",GlobalMethods.jugadorDB.calcula_media_real(id_rival)));  
 		
 		String []valores=eq_rival.tactica.split("-");
@@ -87,7 +87,7 @@ public class ActivityVerRival extends ListActivity {
         int imageID2 = getResources().getIdentifier("drawable/escudo" + eq_rival.escudo, "drawable", getPackageName());
         if (imageID2 != 0) escudo.setImageDrawable(getResources().getDrawable(imageID2)  );
 		
-        verRivalAdapter = new AdapterVerRival(this, misjugadores);
+        verRivalAdapter = new AdapterVerRival(this, jugadores_rival);
 		setListAdapter(verRivalAdapter);	
 		verRivalAdapter.notifyDataSetChanged();
 		ActivityJornada.b_verrival.setEnabled(true);

@@ -32,7 +32,7 @@ public class AdapterCalendario extends BaseAdapter {
  
 	public int getCount() {
 		int count;
-		if (ActivityCalendario.modo==1) count = mListEnfrentamientos.size();
+		if (ActivityCalendario.modo==ActivityCalendario.LIGA) count = mListEnfrentamientos.size();
 		else count = mListEnfrentamientos_copa.size();
 			 
 		return count;
@@ -40,7 +40,7 @@ public class AdapterCalendario extends BaseAdapter {
 
 	public Object getItem(int position) {
 		Object obj;
-		if (ActivityCalendario.modo==1) obj = mListEnfrentamientos.get(position);
+		if (ActivityCalendario.modo==ActivityCalendario.LIGA) obj = mListEnfrentamientos.get(position);
 		else obj = mListEnfrentamientos_copa.get(position);
 		
 		return obj;
@@ -76,7 +76,7 @@ public class AdapterCalendario extends BaseAdapter {
 		Copa enf_copa = null;
 		Equipo eq1 = null;
 		Equipo eq2 = null;
-		if (ActivityCalendario.modo==1){
+		if (ActivityCalendario.modo==ActivityCalendario.LIGA){
 			enf = mListEnfrentamientos.get(position);
 			if (enf != null){
 				eq1 = GlobalMethods.equipoDB.datosEquipoIDequipo(enf.id_eq_casa);
@@ -95,7 +95,7 @@ public class AdapterCalendario extends BaseAdapter {
 			ViewHolder holder = (ViewHolder) view.getTag();
 			holder.txtEq_casa.setText(eq1.nombre);
 			holder.txtEq_fuera.setText(eq2.nombre);
-			if (ActivityCalendario.modo==1){
+			if (ActivityCalendario.modo==ActivityCalendario.LIGA){
 				if (ActivityCalendario.jornada >= ActivityCalendario.jornada_actual) {
 					holder.txtResul_fuera.setText("-");
 					holder.txtResul_casa.setText("-");
