@@ -68,26 +68,20 @@ public class DbAdapterCaja {
 
 	// Devuelve todos los movimientos de caja
 	public List<Asiento> datosCaja(){
-		List<Asiento> listAsientos = null;
 		String query = String.format(Locale.US,"SELECT * FROM Caja");
-		listAsientos = lista_asientos_query(query);
-		return listAsientos;
+		return lista_asientos_query(query);
 	}
 
 	// Ingresos jornada
 	public List<Asiento> ingresos_caja_jornada(int jor){
-		List<Asiento> listAsientos = null;
 		String query = String.format(Locale.US,"SELECT * FROM Caja WHERE jornada=%d AND ingreso=1", jor);
-		listAsientos = lista_asientos_query(query);
-		return listAsientos;
+		return lista_asientos_query(query);
 	}
 
 	// Gastos jornada
 	public List<Asiento> gastos_caja_jornada(int jor){
-		List<Asiento> listAsientos = null;
 		String query = String.format(Locale.US,"SELECT * FROM Caja WHERE jornada=%d AND gasto=1", jor);
-		listAsientos = lista_asientos_query(query);
-		return listAsientos;
+		return lista_asientos_query(query);
 	}
 
 	// Suma dinero de los ingresos de la jornada
@@ -104,8 +98,7 @@ public class DbAdapterCaja {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				registro = c.getColumnIndexOrThrow("cantidad");
-				float aux = c.getFloat(registro);
-				suma += aux;
+				suma += c.getFloat(registro);
 				c.moveToNext();
 			}
 
@@ -131,8 +124,7 @@ public class DbAdapterCaja {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				registro = c.getColumnIndexOrThrow("cantidad");
-				float aux = c.getFloat(registro);
-				suma += aux;
+				suma += c.getFloat(registro);
 				c.moveToNext();
 			}
 
@@ -158,8 +150,7 @@ public class DbAdapterCaja {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				registro = c.getColumnIndexOrThrow("cantidad");
-				float aux = c.getFloat(registro);
-				suma += aux;
+				suma += c.getFloat(registro);
 				c.moveToNext();
 			}
 
@@ -185,8 +176,7 @@ public class DbAdapterCaja {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				registro = c.getColumnIndexOrThrow("cantidad");
-				float aux = c.getFloat(registro);
-				suma += aux;
+				suma += c.getFloat(registro);
 				c.moveToNext();
 			}
 
@@ -213,8 +203,7 @@ public class DbAdapterCaja {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				registro = c.getColumnIndexOrThrow("cantidad");
-				float aux = c.getFloat(registro);
-				suma += aux;
+				suma += c.getFloat(registro);
 				c.moveToNext();
 			}
 
@@ -241,8 +230,7 @@ public class DbAdapterCaja {
 			c.moveToFirst();
 			while (!c.isAfterLast()) {
 				registro = c.getColumnIndexOrThrow("cantidad");
-				float aux = c.getFloat(registro);
-				suma += aux;
+				suma += c.getFloat(registro);
 				c.moveToNext();
 			}
 

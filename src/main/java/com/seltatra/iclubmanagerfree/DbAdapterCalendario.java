@@ -69,18 +69,14 @@ public class DbAdapterCalendario {
 
 	// Genera listado de ENFRENTAMIENTOS correspondientes a la jornada 
 	public List<Enfrentamiento> lista_enfrentamientos(int jornada){
-		List<Enfrentamiento> lista = null;
 		String query = String.format(Locale.US,"SELECT * FROM Calendario WHERE id_jornada=%d", jornada);
-		lista = lista_enfrentamiento_query(query);
-		return lista;
+		return lista_enfrentamiento_query(query);
 	}
 
 	// Genera listado de ENFRENTAMIENTOS correspondientes a la jornada y la división
 	public List<Enfrentamiento> lista_enfrentamientos_division(int jornada, int div){
-		List<Enfrentamiento> lista = null;
 		String query = String.format(Locale.US, "SELECT * FROM Calendario WHERE id_jornada=%d AND division=%d", jornada, div);
-		lista = lista_enfrentamiento_query(query);
-		return lista;
+		return lista_enfrentamiento_query(query);
 	}
 
 	public void guardaDatosEnfrentamiento(Enfrentamiento enfrentamiento){
@@ -140,9 +136,7 @@ public class DbAdapterCalendario {
 
 	// Devuelve el ENFRENTAMIENTO del equipo en la jornada
 	public Enfrentamiento enfrentamiento_equipo(int id_eq, int jor) {
-		Enfrentamiento enfren = null;
 		String query = String.format(Locale.US, "SELECT * FROM Calendario WHERE (id_eq_casa=%d OR id_eq_fuera=%d) AND id_jornada=%d", id_eq, id_eq, jor);
-		enfren = enfrentamiento_query(query);
-		return enfren;
+		return enfrentamiento_query(query);
 	}
 }

@@ -36,7 +36,7 @@ public class DbAdapterCampeones {
 	}
 
 	// Genera listado de CAMPEONES a partir de la consulta query
-	public List<Campeones_temporada> lista_asientos_query(String query){
+	public List<Campeones_temporada> lista_campeones_query(String query){
 		Campeones_temporada info;
 		List<Campeones_temporada> listCampeones = null;
 
@@ -72,32 +72,22 @@ public class DbAdapterCampeones {
 
 	// Genera listado de CAMPEONES
 	public List<Campeones_temporada> datosCampeones(){
-		List<Campeones_temporada> listCampeones = null;
 		String query = String.format(Locale.US,"SELECT * FROM Campeones");
-		listCampeones = lista_asientos_query(query);
-		return listCampeones;
+		return lista_campeones_query(query);
 	}
 
 	// Devuelve MAXIMOS GOLEADORES
 	public List<Campeones_temporada> max_goleadores() {
-		List<Campeones_temporada> listCampeones;
-
-		// Se leen todas las columnas porque lista_asientos_query las necesita
+		// Se leen todas las columnas porque lista_campeones_query las necesita
 		String query = String.format(Locale.US,"SELECT * FROM Campeones ORDER BY goles_goleador DESC");
-		listCampeones = lista_asientos_query(query);
-
-		return listCampeones;
+		return lista_campeones_query(query);
 	}
 
 	// Devuelve MAXIMOS PORTEROS
 	public List<Campeones_temporada> max_porteros() {
-		List<Campeones_temporada> listCampeones;
-
-		// Se leen todas las columnas porque lista_asientos_query las necesita
+		// Se leen todas las columnas porque lista_campeones_query las necesita
 		String query = String.format(Locale.US, "SELECT * FROM Campeones ORDER BY indice_portero ASC");
-		listCampeones = lista_asientos_query(query);
-
-		return listCampeones;
+		return lista_campeones_query(query);
 	}
 
 	// Guarda los campeones de una temporada

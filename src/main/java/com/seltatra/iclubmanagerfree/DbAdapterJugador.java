@@ -1219,9 +1219,7 @@ public class DbAdapterJugador {
                 Random rn = new Random(System.nanoTime());
                 int minimum = 17 ;
                 int range = 31 - minimum;
-                int randomNum = rn.nextInt(range+1) + minimum;  // Maximum inclusive
-
-                int edad = randomNum;
+                int edad = rn.nextInt(range+1) + minimum;  // Maximum inclusive
                 query = String.format(Locale.US, "UPDATE Jugadores SET edad=%d WHERE _id=%d", edad, i);
                 mDb.execSQL(query);
             }

@@ -65,9 +65,6 @@ public class JugadorResultado implements Comparable<Object> {
 
     @Override
     public int compareTo(Object another) {
-        long valor1 = this.minuto;
-        long valor2 = ((JugadorResultado) another).minuto;
-
-        return (int) (valor1 - valor2);
+        return this.minuto - ((JugadorResultado) another).minuto;
     }
 }
