@@ -33,7 +33,7 @@ public class ActivityAlineacion extends ListActivity implements RadioGroup.OnChe
 	private String[] opciones = {"4-3-3","4-4-2","3-4-3","5-4-1","5-3-2","3-5-2"};
 	private int tactica_leida=-1;
 	private ImageView tactica_image;	
-	public static int modo=1;
+	public static int modo=ActivityAlineacion.EQUIPO;
 	private TextView cabecera_ef, cabecera_mo, cabecera_me;
 	private int altura_cabecera=0;
 	public Context context;
@@ -125,7 +125,7 @@ public class ActivityAlineacion extends ListActivity implements RadioGroup.OnChe
 	}
 
 	private void inicio() {
-		modo=1;
+		modo=EQUIPO;
 
 
 		miequipo=GlobalMethods.equipoDB.datosEquipo(id_miequipo);
@@ -282,24 +282,24 @@ public class ActivityAlineacion extends ListActivity implements RadioGroup.OnChe
 
 			if(checkedId == R.id.button_b_1) {
 
-				modo = 1;
+				modo = EQUIPO;
 			} else if(checkedId == R.id.button_b_2) {
 
-				modo = 2;
+				modo = ESTADISTICAS;
 			}
 
 		}
 
 		switch (modo) {
 
-		case 1:
+		case EQUIPO:
 			cabecera_ef.setText(getResources().getString(R.string.EF));
 			cabecera_mo.setText(getResources().getString(R.string.MO));
 			cabecera_me.setText(getResources().getString(R.string.ME));
 			break;
 
 
-		case 2:
+		case ESTADISTICAS:
 			cabecera_ef.setText(getResources().getString(R.string.PJ));
 			cabecera_mo.setText(getResources().getString(R.string.Go_));
 			cabecera_me.setText(getResources().getString(R.string.EDA));

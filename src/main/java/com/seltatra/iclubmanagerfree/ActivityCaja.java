@@ -158,9 +158,9 @@ public class ActivityCaja extends ListActivity implements RadioGroup.OnCheckedCh
 
 		DecimalFormat dec = new DecimalFormat("##########.##");
 		if (miequipo.dinero >1000000 || miequipo.dinero <-1000000)
-			dinero.setText(String.format("%sm €", dec.format(((float)miequipo.dinero)/1000000)));
+			dinero.setText(String.format("%sm €", dec.format(miequipo.dinero/1000000)));
 		else
-			dinero.setText(String.format("%sk €", dec.format(((float)miequipo.dinero)/1000)));
+			dinero.setText(String.format("%sk €", dec.format(miequipo.dinero/1000)));
 
 		if (miequipo.dinero < 0)
 			dinero.setBackgroundResource(R.drawable.fondo_caja_rojos);
@@ -554,9 +554,9 @@ public class ActivityCaja extends ListActivity implements RadioGroup.OnCheckedCh
 			 GlobalMethods.equipoDB.guardaDatosEquipo(miequipo);
 			 
 			 if (miequipo.dinero >1000000 || miequipo.dinero <-1000000)
-					dinero.setText(String.format("%sm €", dec.format(((float)miequipo.dinero)/1000000)));
+					dinero.setText(String.format("%sm €", dec.format(miequipo.dinero/1000000)));
 				else
-					dinero.setText(String.format("%sk €", dec.format(((float)miequipo.dinero)/1000)));
+					dinero.setText(String.format("%sk €", dec.format(miequipo.dinero/1000)));
 
 				if (miequipo.dinero < 0)
 					dinero.setBackgroundResource(R.drawable.fondo_caja_rojos);

@@ -124,7 +124,7 @@ public class ActivityEntrenamiento extends ListActivity {
 
 		// el coste crece cuanto mayor es la categoría:
 		float coste_base = 500;
-		coste=(float) ((float) num_entrenando*coste_base*2.5*(6-miequipo.division));
+		coste=(float) (num_entrenando*coste_base*2.5*(6-miequipo.division));
 
 		DecimalFormat dec = new DecimalFormat("########.##");
 		dato_coste.setText(String.format("%s €", dec.format(coste)));
@@ -193,7 +193,7 @@ public class ActivityEntrenamiento extends ListActivity {
 
 			// el coste crece cuanto mayor es la categoría:
 			float coste_base = 500;
-			coste=(float) ((float) num_entrenando*coste_base*2.5*(6-miequipo.division));
+			coste=(float) (num_entrenando*coste_base*2.5*(6-miequipo.division));
 
 			DecimalFormat dec = new DecimalFormat("########.##");
 			dato_coste.setText(String.format("%s €", dec.format(coste)));

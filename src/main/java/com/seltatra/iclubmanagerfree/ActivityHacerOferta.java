@@ -59,8 +59,7 @@ public class ActivityHacerOferta extends ListActivity{
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
             	elige_division.setSelection(position);
             	String[] aux = opciones1[position].split(" "); 
-                int division = Integer.parseInt(aux[1]);
-                division_elegida=division;
+                division_elegida=Integer.parseInt(aux[1]);
             	elige_equipo.setEnabled(true);
             	
             	recarga_lista_equipos();
@@ -158,8 +157,7 @@ public void onClick(View v) {
 		
 		lista_jugadores.clear();
 		lista_jugadores=GlobalMethods.jugadorDB.plantilla_ordenados_por_nombre(id_global_seleccionado);
-    	AdapterHacerOferta ma = (AdapterHacerOferta) getListView().getAdapter();
-    	ma.rellena(lista_jugadores);
+    	((AdapterHacerOferta) getListView().getAdapter()).rellena(lista_jugadores);
     	}
     }
     
@@ -176,8 +174,7 @@ public void onClick(View v) {
 		
     	lista_jugadores.clear();
     	lista_jugadores=GlobalMethods.jugadorDB.plantilla_ordenada_por_posicion(id_global_seleccionado);
-    	AdapterHacerOferta ma = (AdapterHacerOferta) getListView().getAdapter();
-    	ma.rellena(lista_jugadores);
+    	((AdapterHacerOferta) getListView().getAdapter()).rellena(lista_jugadores);
     	}
     }
     
@@ -194,8 +191,7 @@ public void onClick(View v) {
 		
     	lista_jugadores.clear();
     	lista_jugadores=GlobalMethods.jugadorDB.plantilla_ordenados_por_estado_forma(id_global_seleccionado);
-    	AdapterHacerOferta ma = (AdapterHacerOferta) getListView().getAdapter();
-    	ma.rellena(lista_jugadores);
+    	((AdapterHacerOferta) getListView().getAdapter()).rellena(lista_jugadores);
     	}
     }
     
@@ -212,8 +208,7 @@ public void onClick(View v) {
 		
     	lista_jugadores.clear();
     	lista_jugadores=GlobalMethods.jugadorDB.plantilla_ordenados_por_moral(id_global_seleccionado);
-    	AdapterHacerOferta ma = (AdapterHacerOferta) getListView().getAdapter();
-    	ma.rellena(lista_jugadores);
+    	((AdapterHacerOferta) getListView().getAdapter()).rellena(lista_jugadores);
     	}
     }
     
@@ -230,8 +225,7 @@ public void onClick(View v) {
 		
     	lista_jugadores.clear();
     	lista_jugadores=GlobalMethods.jugadorDB.plantilla_ordenados_por_media(id_global_seleccionado);
-    	AdapterHacerOferta ma = (AdapterHacerOferta) getListView().getAdapter();
-    	ma.rellena(lista_jugadores);
+    	((AdapterHacerOferta) getListView().getAdapter()).rellena(lista_jugadores);
     	}
     }
     
@@ -248,8 +242,7 @@ public void onClick(View v) {
 		
     	lista_jugadores.clear();
     	lista_jugadores=GlobalMethods.jugadorDB.plantilla_ordenados_por_media_efectiva(id_global_seleccionado);
-    	AdapterHacerOferta ma = (AdapterHacerOferta) getListView().getAdapter();
-    	ma.rellena(lista_jugadores);
+    	((AdapterHacerOferta) getListView().getAdapter()).rellena(lista_jugadores);
     	}
     }
     
@@ -266,8 +259,7 @@ public void onClick(View v) {
 		
     	lista_jugadores.clear();
     	lista_jugadores=GlobalMethods.jugadorDB.plantilla_ordenados_por_edad(id_global_seleccionado);
-    	AdapterHacerOferta ma = (AdapterHacerOferta) getListView().getAdapter();
-    	ma.rellena(lista_jugadores);
+    	((AdapterHacerOferta) getListView().getAdapter()).rellena(lista_jugadores);
     	}
     }
   

@@ -97,7 +97,7 @@ public class AdapterAlineacion extends BaseAdapter {
 			holder.txtNumero.setText(Integer.toString(position+1));
 			holder.txtJugador.setText(jug.nombre);
 			holder.txtDemarcacion.setText(jug.posicion);
-			if (ActivityAlineacion.modo==1) holder.txtMediaEfectiva.setTextColor(Color.BLUE);
+			if (ActivityAlineacion.modo==ActivityAlineacion.EQUIPO) holder.txtMediaEfectiva.setTextColor(Color.BLUE);
 			else holder.txtMediaEfectiva.setTextColor(Color.BLACK);
 			
 			holder.descolocado.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class AdapterAlineacion extends BaseAdapter {
 				holder.txtDemarcacion.setTextColor(Color.parseColor(color_cuarta));
 			}
 			
-			if (ActivityAlineacion.modo==1){
+			if (ActivityAlineacion.modo==ActivityAlineacion.EQUIPO){
 				holder.txtEstadoForma.setText(java.lang.Integer.toString(jug.estado_forma));
 				holder.txtEstadoForma.setTextColor(Color.DKGRAY);
 				holder.txtMoral.setText(java.lang.Integer.toString(jug.moral));
