@@ -447,13 +447,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.table_headers);
         boton_media_efectiva.setBackgroundResource(R.color.table_headers);
         boton_edad.setBackgroundResource(R.color.table_headers);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
@@ -471,13 +464,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
             boton_media.setBackgroundResource(R.color.table_headers);
             boton_media_efectiva.setBackgroundResource(R.color.table_headers);
             boton_edad.setBackgroundResource(R.color.table_headers);
-            if (indice_jugador_comprar != 1000) {
-                ficharAdpater.setSelectedPosition(-1);
-                indice_jugador_comprar = 1000;
-                cantidad.setText("0");
-                jugador.setText("");
-                dato_precio.setText("");
-            }
             ordena_lista();
         }
     }
@@ -495,13 +481,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.table_headers);
         boton_media_efectiva.setBackgroundResource(R.color.table_headers);
         boton_edad.setBackgroundResource(R.color.table_headers);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
@@ -518,13 +497,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.table_headers);
         boton_media_efectiva.setBackgroundResource(R.color.table_headers);
         boton_edad.setBackgroundResource(R.color.table_headers);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
@@ -541,13 +513,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.table_headers);
         boton_media_efectiva.setBackgroundResource(R.color.table_headers);
         boton_edad.setBackgroundResource(R.color.table_headers);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
@@ -564,13 +529,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.table_headers);
         boton_media_efectiva.setBackgroundResource(R.color.table_headers);
         boton_edad.setBackgroundResource(R.color.table_headers);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
@@ -587,13 +545,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.table_headers);
         boton_media_efectiva.setBackgroundResource(R.color.table_headers);
         boton_edad.setBackgroundResource(R.color.table_headers);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
@@ -610,13 +561,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.black);
         boton_media_efectiva.setBackgroundResource(R.color.table_headers);
         boton_edad.setBackgroundResource(R.color.table_headers);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
@@ -633,13 +577,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.table_headers);
         boton_media_efectiva.setBackgroundResource(R.color.black);
         boton_edad.setBackgroundResource(R.color.table_headers);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
@@ -656,13 +593,6 @@ public class ActivityFichar extends ListActivity implements RadioGroup.OnChecked
         boton_media.setBackgroundResource(R.color.table_headers);
         boton_media_efectiva.setBackgroundResource(R.color.table_headers);
         boton_edad.setBackgroundResource(R.color.black);
-        if (indice_jugador_comprar != 1000) {
-            ficharAdpater.setSelectedPosition(-1);
-            indice_jugador_comprar = 1000;
-            cantidad.setText("0");
-            jugador.setText("");
-            dato_precio.setText("");
-        }
         ordena_lista();
     }
 
